@@ -1,0 +1,37 @@
+package app.bootstrap;
+
+import com.alibaba.fastjson.JSON;
+
+import org.sopcast.android.SopCast;
+import org.sopcast.android.beans.ChannelBean;
+
+public class ChannelParseThread extends Thread {
+	public final ChannelData holder;
+	public final String json;
+
+	public ChannelParseThread(
+			ChannelData owner, 
+			String json) {
+		this.holder = owner;
+		this.json = json;
+	}
+	
+	@Override
+	public void run() {
+        try {
+        	
+        	ChannelData.channels = JSON.parseArray(json, ChannelBean.class);
+			ChannelData.refresh();
+    
+        } 
+        catch (Exception e) 
+		{
+			String s = "parse channel data error!" + e.toString();
+		}
+        finally {
+            SopCast.handler.sendEmptyMessage(20);
+        }
+	}
+
+	
+}

@@ -1,0 +1,19 @@
+package app.tv.channels;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.tv.ui.utils.AppUtils;
+
+public class BackHandlingFragment extends c.h.a.a.a.b_2 {
+
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        int id = v.getId();
+        boolean action = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
+        if (action && keyCode == KeyEvent.KEYCODE_BACK) {
+            AppUtils.exitApp(getContext());
+            return true;
+        }
+        return false;
+    }
+}

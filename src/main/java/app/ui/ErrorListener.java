@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.media.MediaPlayer;
+
+import org.sopcast.android.SopCast;
+
+public class ErrorListener implements MediaPlayer.OnErrorListener {
+
+    public final SopCast cast;
+
+    public ErrorListener(SopCast cast) {
+        super();
+        this.cast = cast;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        String message = "videoView error:" + what + " extra: " + extra + " mBuffer: " + SopCast.getBuffer(cast);
+        SopCast.videoView.stopPlayback();
+        SopCast.recordTime(cast, System.nanoTime());
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import common.base.text.builder.Strings;
+
+/**
+ * touch listener that gives the touched view focus and selection
+ */
+
+public class FocusTouchListener implements View.OnTouchListener {
+    public final PlaybackState owner;
+
+    public FocusTouchListener(PlaybackState owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        Strings.builder(" selected:").append(v.isSelected()).append(" event: ").append(event.getAction()).toString();
+        v.setFocusable(true);
+        v.setFocusableInTouchMode(true);
+        v.setSelected(true);
+
+        v.requestFocus();
+
+        v.requestFocusFromTouch();
+
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.tv.player.util.AppUtils;
+
+public class GridKeyListener implements View.OnKeyListener {
+    public final BaseGridAdapter adapter;
+    public final RecyclerView recyclerView;
+
+    public GridKeyListener(BaseGridAdapter episodeGridRecyclerViewAdapter, RecyclerView recyclerView) {
+        this.adapter = episodeGridRecyclerViewAdapter;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+        if (event.getAction() == KeyEvent.ACTION_DOWN &&
+                keyCode == KeyEvent.KEYCODE_BACK) {
+            AppUtils.handleBackKey(BaseGridAdapter.contextOf(adapter));
+            return true;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+
+            if (BaseGridAdapter.isSelectKey(event)) {
+                if ((event.getFlags() & KeyEvent.FLAG_LONG_PRESS) == KeyEvent.FLAG_LONG_PRESS) {
+                    RecyclerView.ViewHolder holder = BaseGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition);
+                    holder.itemView.performLongClick();
+                } else {
+                    event.startTracking();
+                }
+                return true;
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                return BaseGridAdapter.moveSelectionOf(adapter, lm, 1);
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                return BaseGridAdapter.moveSelectionOf(adapter, lm, -1);
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+                return BaseGridAdapter.moveSelectionOf(adapter, lm, -6);
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                return BaseGridAdapter.moveSelectionOf(adapter, lm, 6);
+            }
+        } else if (event.getAction() == KeyEvent.ACTION_UP &&
+                BaseGridAdapter.isSelectKey(event)) {
+            if ((event.getFlags() & KeyEvent.FLAG_LONG_PRESS) == KeyEvent.FLAG_LONG_PRESS) {
+            } else {
+                RecyclerView.ViewHolder holder = BaseGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition);
+                holder.itemView.performClick();
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

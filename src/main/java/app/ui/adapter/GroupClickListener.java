@@ -1,0 +1,48 @@
+package app.ui.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+import org.sopcast.android.SopCast;
+import org.sopcast.android.beans.Group;
+import app.tv.channels.MainFragment;
+import common.base.text.builder.Strings;
+
+public class GroupClickListener implements View.OnClickListener {
+    public final GroupGridAdapter adapter;
+    public final int position;
+    public final GroupGridAdapter.GroupViewHolder holder;
+
+    public GroupClickListener(GroupGridAdapter adapter, int position, GroupGridAdapter.GroupViewHolder holder) {
+
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Strings.builder("Click1 ").append(adapter.getRecyclerView().positionOf(v)).append("!").toString();
+        adapter.refreshItem(adapter.getSelectedPosition());
+        adapter.setTargetPosition(adapter.getRecyclerView().positionOf(v));
+        adapter.setSelectedPosition(adapter.getRecyclerView().positionOf(v));
+        adapter.refreshItem(adapter.getSelectedPosition());
+
+        if (((Group) GroupGridAdapter.groupsOf(adapter).get(position)).restrictedAccess) {
+            if (SopCast.restrictedUnlocked) {
+                SopCast.restrictedUnlocked = false;
+
+
+                adapter.refreshItem(adapter.getSelectedPosition());
+                holder.nameView.setText("\uD83D\uDD12 " + ((Group) GroupGridAdapter.groupsOf(adapter).get(position)).name.replaceAll(".*\\/", ""));
+
+
+                MainFragment.handler.removeMessages(3);
+                Message msg = Message.obtain(MainFragment.handler, 3, position, 0);
+                MainFragment.handler.sendMessage(msg);
+            } else {
+                adapter.showUnlockDialog(holder.nameView, position);
+            }
+        }
+    }
+}

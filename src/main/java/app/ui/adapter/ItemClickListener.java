@@ -1,0 +1,23 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+public class ItemClickListener implements View.OnClickListener {
+    public final SelectionOwner adapter;
+
+    public ItemClickListener(SelectionOwner adapter) {
+
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        adapter.refreshItem(adapter.getSelectedPosition());
+        adapter.setTargetPosition(adapter.getRecyclerView().positionOf(v));
+        adapter.setSelectedPosition(adapter.getRecyclerView().positionOf(v));
+
+        adapter.refreshItem(adapter.getSelectedPosition());
+
+    }
+}
