@@ -13,6 +13,7 @@ import okhttp3.Response;
 import org.sopcast.android.SopCast;
 
 import app.ui.util.AppUtils;
+import app.ui.util.TimeFormatter;
 
 public class AuthTimeCallback extends StringCallback {
 	 public final AccountManager owner;
@@ -40,7 +41,7 @@ public class AuthTimeCallback extends StringCallback {
 		            long delta = AccountManager.serverTime - System.currentTimeMillis();
 		            if (Math.abs(delta) > 10*60*1000) { // 系统时间和服务器时间相差10分钟
 		            	AppUtils.timeDelta = AccountManager.serverTime - System.currentTimeMillis();
-		            	d = AppUtils.formatDuration((int) (AppUtils.timeDelta/1000));
+		            	d = TimeFormatter.formatTime((int) (AppUtils.timeDelta/1000));
 		            	s = "DELTA_TIME: " + d;  
 		            }
 					AccountManager.onAuthResponse(owner, json);

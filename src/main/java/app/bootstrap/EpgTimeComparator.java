@@ -7,9 +7,9 @@ import org.sopcast.android.beans.EpgBeans;
 
 public class EpgTimeComparator implements Comparator<EpgBeans.EpgBean>{
 
-	public final EpgManager owner;
+	public final EpgData owner;
 	
-	public EpgTimeComparator(EpgManager owner)
+	public EpgTimeComparator(EpgData owner)
 	{
 		super();
 		this.owner = owner;	

@@ -24,9 +24,9 @@ public class RegisterCallback extends StringCallback {
     	if (response.isSuccessful()) {
 	    		RegisterInfo info = JSON.parseObject(json, RegisterInfo.class);
 	    		if (info.code==0 || info.code==-20) {
-		    		AppUtils.saveString(KeyIds.USER_NAME, info.user_name);
-					AppUtils.saveString(KeyIds.PASSWORD, "111111");				
-					AppUtils.saveInt(KeyIds.ACCOUNT_TYPE, 2);	
+		    		AppUtils.putString(KeyIds.USERNAME, info.user_name);
+					AppUtils.putString(KeyIds.PASSWORD, "111111");				
+					AppUtils.putInt(KeyIds.LOGIN_TYPE, 2);	
 					SopCast.handler.sendEmptyMessage(11);
 	    		}
 	    		else {

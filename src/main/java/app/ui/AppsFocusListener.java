@@ -19,7 +19,7 @@ public class AppsFocusListener implements View.OnFocusChangeListener {
         String message = "onFocusChange: appsRadioButton, hasFocus " + hasFocus;
         if (hasFocus) {
             cast.appsRadioButton.setBackgroundResource(R.mipmap.apps_on_bg);
-            cast.pages.setCurrentItem(AppConfig.APPS_PAGE);
+            cast.viewPager.setCurrentItem(AppConfig.APPS_PAGE);
         } else {
             cast.appsRadioButton.setBackgroundResource(R.mipmap.apps_off_bg);
         }

@@ -6,9 +6,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.ui.data.AccountManager;
-import app.ui.data.ChannelData;
-import app.ui.fragment.VodFragment;
+import app.bootstrap.AccountManager;
+import app.bootstrap.ChannelData;
+import app.tv.channels.MainFragment;
 import app.ui.util.AppUtils;
 
 import org.sopcast.android.SopCast;
@@ -46,16 +46,16 @@ public class MainMessageHandler extends Handler {
                 sopCast.viewPager.setCurrentItem(KeyIds.USER_PAGE);
                 sopCast.userRadioButton.setChecked(true);
                 String pagerState = "userFragment.userViewPager!=null -> "
-                        + (SopCast.getUserFragment(sopCast).userViewPager != null);
-                if (SopCast.getUserFragment(sopCast).userViewPager != null) {
+                        + (SopCast.getUserFragment(sopCast).viewPager != null);
+                if (SopCast.getUserFragment(sopCast).viewPager != null) {
                     if (AppUtils.getInt(KeyIds.USER_STATE, -65535) == -12) {
-                        SopCast.getUserFragment(sopCast).userViewPager.setCurrentItem(1);
+                        SopCast.getUserFragment(sopCast).viewPager.setCurrentItem(1);
                         break;
                     }
                     if (AppUtils.getInt(KeyIds.USER_STATE, -65535) != 0) {
-                        SopCast.getUserFragment(sopCast).userViewPager.setCurrentItem(0);
-                        SopCast.getUserFragment(sopCast).loginPanel.refresh();
-                        SopCast.getUserFragment(sopCast).loginPanel.show();
+                        SopCast.getUserFragment(sopCast).viewPager.setCurrentItem(0);
+                        SopCast.getUserFragment(sopCast).loginFragment.refreshFocus();
+                        SopCast.getUserFragment(sopCast).loginFragment.showLoginError();
                     }
                 }
                 break;
@@ -75,13 +75,13 @@ public class MainMessageHandler extends Handler {
                     sopCast.showAccountInfo();
                 }
                 String loadState = "" + AppConfig.openUserPage + " "
-                        + (SopCast.getUserFragment(sopCast).userViewPager != null);
+                        + (SopCast.getUserFragment(sopCast).viewPager != null);
                 if (AppConfig.openUserPage) {
                     SopCast.getContentView(sopCast).setVisibility(View.VISIBLE);
                     sopCast.viewPager.setCurrentItem(KeyIds.USER_PAGE);
-                    if (SopCast.getUserFragment(sopCast).userViewPager != null) {
-                        SopCast.getUserFragment(sopCast).userViewPager.setCurrentItem(1);
-                        SopCast.getUserFragment(sopCast).infoPanel.refresh();
+                    if (SopCast.getUserFragment(sopCast).viewPager != null) {
+                        SopCast.getUserFragment(sopCast).viewPager.setCurrentItem(1);
+                        SopCast.getUserFragment(sopCast).registerFragment.refreshAccountInfo();
                     }
                 }
                 AuthInfo c = AccountManager.authInfo;
@@ -127,7 +127,7 @@ public class MainMessageHandler extends Handler {
             case 22:
                 SopCast.hideProgress(sopCast);
                 sopCast.vodFragment.reset();
-                VodFragment.groupType = KeyIds.GroupType.VOD_GROUP;
+                MainFragment.groupType = KeyIds.GroupType.VOD_GROUP;
                 SopCast.showChannelGroups(sopCast);
                 break;
             case 30:
@@ -145,10 +145,10 @@ public class MainMessageHandler extends Handler {
                 break;
             case 60:
                 SopCast.showPlayer(sopCast);
-                SopCast.getUserFragment(sopCast).infoPanel.update(true);
+                SopCast.getUserFragment(sopCast).registerFragment.setLogoutVisible(true);
                 break;
             case 61:
-                SopCast.getUserFragment(sopCast).infoPanel.update(true);
+                SopCast.getUserFragment(sopCast).registerFragment.setLogoutVisible(true);
                 break;
             case 71:
                 SopCast.getBufferProgressBar(sopCast).setProgress(SopCast.getBufferPercent(sopCast));
@@ -189,9 +189,9 @@ public class MainMessageHandler extends Handler {
                     SopCast.videoView.seekTo(audioCurrPosition);
                 }
                 else {
-                    long videoCurrPosition = SopCast.mediaPlayer.getCurrentPosition();
+                    long videoCurrPosition = SopCast.exoPlayer.getCurrentPosition();
                     videoCurrPosition += msg.arg1 * 1000;
-                    SopCast.mediaPlayer.seekTo(videoCurrPosition);
+                    SopCast.exoPlayer.seekTo(videoCurrPosition);
                 }
                 SopCast.showSeekBar(sopCast, 0);
                 break;
@@ -222,8 +222,8 @@ public class MainMessageHandler extends Handler {
                 sopCast.appsRadioButton.setChecked(true);
                 break;
             case 107: {
-                VodFragment vodFragment = sopCast.vodFragment;
-                if (vodFragment.groupAdapter != null && VodFragment.groupsShown) {
+                MainFragment vodFragment = sopCast.vodFragment;
+                if (vodFragment.groupAdapter != null && MainFragment.groupsShown) {
                     vodFragment.groupListView.requestFocusFromTouch();
                 }
                 break;

@@ -19,7 +19,7 @@ public class SettingFocusListener implements View.OnFocusChangeListener {
         String message = "onFocusChange: settingRadioButton, hasFocus " + hasFocus;
         if (hasFocus) {
             cast.settingRadioButton.setBackgroundResource(R.mipmap.setting_on_bg);
-            cast.pages.setCurrentItem(AppConfig.SETTING_PAGE);
+            cast.viewPager.setCurrentItem(AppConfig.SETTING_PAGE);
         } else {
             cast.settingRadioButton.setBackgroundResource(R.mipmap.setting_off_bg);
         }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import net.beesp2p.tv2.R;
 
 import app.ui.AppConfig;
-import app.tv.ui.adapters.AppsAdapter;
+import app.ui.adapter.AppsAdapter;
 import app.tv.ui.apps.AppInfo;
 import app.tv.ui.apps.AppsLoader;
 import app.tv.ui.widget.SpacingDecoration;
@@ -62,7 +62,7 @@ public class AppsFragment extends BackHandlingFragment implements View.OnKeyList
     @Override
     public void onLoadFinished(Loader<ArrayList<AppInfo>> loader, ArrayList<AppInfo> data) {
         String message = "onLoadFinished " + data.size();
-        adapter.setData(data);
+        adapter.setApps(data);
         loadingView.setVisibility(View.GONE);
     }
 
@@ -95,6 +95,6 @@ public class AppsFragment extends BackHandlingFragment implements View.OnKeyList
 
     @Override
     public void onLoaderReset(Loader<ArrayList<AppInfo>> loader) {
-        adapter.setData(null);
+        adapter.setApps(null);
     }
 }

@@ -3,9 +3,9 @@ package app.tv.channels;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.tv.ui.utils.AppUtils;
+import app.ui.util.AppUtils;
 
-public class BackHandlingFragment extends c.h.a.a.a.b_2 {
+public class BackHandlingFragment extends android.support.v4.app.Fragment {
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         int id = v.getId();

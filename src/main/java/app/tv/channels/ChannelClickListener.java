@@ -10,8 +10,8 @@ import net.beesp2p.tv2.R;
 import org.sopcast.android.beans.ChannelBean;
 
 import app.ui.KeyIds;
-import app.tv.ui.adapters.ChannelAdapter;
-import app.tv.ui.adapters.PlaybackState;
+import app.ui.adapter.ChannelAdapter;
+import app.ui.adapter.PlaybackState;
 
 public class ChannelClickListener implements AdapterView.OnItemClickListener {
     public final ChannelFragment host;
@@ -36,7 +36,7 @@ public class ChannelClickListener implements AdapterView.OnItemClickListener {
                     return;
 
                 }
-                ChannelAdapter.selectedChannelId = c.getChid();
+                ChannelAdapter.playingChannelId = c.getChid();
                 if (ChannelFragment.getExpandAdapter(host) != null) {
                     PlaybackState.playingId = "";
                     ChannelFragment.getExpandAdapter(host).notifyDataSetChanged();

@@ -16,7 +16,7 @@ public class ChannelConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SopCast.k = true;
+        SopCast.groupsUnlocked = true;
         if (ChannelFragment.getGroupAdapter(host) != null) {
             ChannelFragment.getGroupAdapter(host).notifyDataSetChanged();
         }

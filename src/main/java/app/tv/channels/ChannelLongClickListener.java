@@ -12,9 +12,9 @@ import net.beesp2p.tv2.R;
 import org.sopcast.android.SopCast;
 import org.sopcast.android.beans.ChannelBean;
 
-import app.tv.ui.adapters.PlaybackState;
-import app.tv.ui.data.ChannelData;
-import app.tv.ui.utils.AppUtils;
+import app.ui.adapter.PlaybackState;
+import app.bootstrap.ChannelData;
+import app.ui.util.AppUtils;
 
 public class ChannelLongClickListener implements AdapterView.OnItemLongClickListener {
     public final ChannelFragment host;
@@ -48,13 +48,13 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
                 AppUtils.save("SP_FAV_LIVE_CHANNEL", ChannelData.favorites);
                 ChannelData.refresh();
                 if(type==-5) {
-                    if (SopCast.j == 104) {
+                    if (SopCast.groupType == 104) {
                         List<ChannelBean> channels = ChannelData.channelMap.get(-5).channnels;
                         if (channels != null && channels.size() > 0) {
                             host.channelAdapter.channels = channels;
                             host.channelAdapter.notifyDataSetChanged();
                         } else {
-                            SopCast.g.sendEmptyMessage(112);
+                            SopCast.handler.sendEmptyMessage(112);
                         }
                     } else {
                         List<ChannelBean> channels = ChannelData.altChannelMap.get(-5).channnels;
@@ -62,7 +62,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
                             host.channelAdapter.channels = channels;
                             host.channelAdapter.notifyDataSetChanged();
                         } else {
-                            SopCast.g.sendEmptyMessage(111);
+                            SopCast.handler.sendEmptyMessage(111);
                         }
                     }
                 }else {
@@ -74,7 +74,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
                 AppUtils.save("SP_FAV_LIVE_CHANNEL", ChannelData.favorites);
                 ChannelData.refresh();
                 ChannelFragment.setChannelMap(host, new HashMap());
-                if (SopCast.j == 100){
+                if (SopCast.groupType == 100){
                     ChannelFragment.setChannelMap(host, ChannelData.altChannelMap);
                 }else {
                     ChannelFragment.setChannelMap(host, ChannelData.channelMap);

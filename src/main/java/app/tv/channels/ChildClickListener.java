@@ -8,9 +8,10 @@ import android.widget.ExpandableListView;
 import org.sopcast.android.SopCast;
 import org.sopcast.android.beans.EpgBeans;
 
+import app.ui.AppConfig;
 import app.ui.KeyIds;
-import app.tv.ui.adapters.ChannelAdapter;
-import app.tv.ui.adapters.PlaybackState;
+import app.ui.adapter.ChannelAdapter;
+import app.ui.adapter.PlaybackState;
 
 public class ChildClickListener implements ExpandableListView.OnChildClickListener {
     public final ChannelFragment host;
@@ -40,11 +41,11 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
         Bundle data = new Bundle();
         data.putString("url", url);
         data.putString("name", epg.getName());
-        data.putString("type", KeyIds.PlaybackType.BSPALYBACK.name());
+        data.putString("type", AppConfig.PlaybackType.BSPALYBACK.name());
         playMsg.setData(data);
-        SopCast.g.sendMessage(playMsg);
+        SopCast.handler.sendMessage(playMsg);
         if (host.channelAdapter != null) {
-            ChannelAdapter.selectedChannelId = 0;
+            ChannelAdapter.playingChannelId = 0;
             host.channelAdapter.notifyDataSetChanged();
         }
         PlaybackState.playingId = epg.getId();

@@ -30,13 +30,13 @@ public class GroupItemClickListener implements AdapterView.OnItemClickListener {
         if (view.getTag() != null) {
             int gid = (int) view.getTag();
             if (ChannelFragment.groupMap(host) != null && ChannelFragment.groupMap(host).get(gid) != null && ((Group) ChannelFragment.groupMap(host).get(gid)).restrictedAccess) {
-                if (!SopCast.k) {
+                if (!SopCast.groupsUnlocked) {
                     ConfirmDialog d = new ConfirmDialog(host.getContext());
                     d.setOnConfirmListener(new GroupConfirmListener(this, gid, position, view));
                     d.create().show();
                 } else {
                     ChannelFragment.selectedGroup = 0;
-                    SopCast.k = false;
+                    SopCast.groupsUnlocked = false;
                     ChannelFragment.getGroupAdapter(host).notifyDataSetChanged();
                     ChannelFragment.messageHandler.removeMessages(2);
                     Message msg = Message.obtain(ChannelFragment.messageHandler, 2, gid, 0);

@@ -16,7 +16,7 @@ public class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                host.refreshChannels();
+                host.updateChannels();
                 break;
             case 2:
                 int groupIndex = msg.arg1;

@@ -16,7 +16,7 @@ public class RestrictConfirmListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SopCast.k = true;
+        SopCast.groupsUnlocked = true;
         ChannelFragment.getGroupAdapter(host).notifyDataSetChanged();
         ChannelFragment.messageHandler.removeMessages(2);
         Message msg = Message.obtain(ChannelFragment.messageHandler, 2, groupIndex, 0);

@@ -28,8 +28,8 @@ import org.sopcast.android.SopCast;
 
 import app.ui.AppConfig;
 import app.ui.AppInfo;
-import app.tv.ui.update.UpdateChecker;
-import app.tv.ui.util.AppUtils;
+import app.bootstrap.UpdateChecker;
+import app.ui.util.AppUtils;
 import app.tv.ui.widget.dialog.MessageDialog;
 
 public class SettingFragment extends BackHandlingFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {
@@ -205,14 +205,14 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
         MessageDialog dialog = new MessageDialog(getContext());
         StringBuffer updateInfoStrBf = new StringBuffer();
         String latest_version_txt = getResources().getString(R.string.latest_version);
-        updateInfoStrBf.append(latest_version_txt + ": " + UpdateChecker.updateInfo.release.versionName+"\n");
-        updateInfoStrBf.append(UpdateChecker.updateInfo.release.changeLog);
+        updateInfoStrBf.append(latest_version_txt + ": " + UpdateChecker.info.release.versionName+"\n");
+        updateInfoStrBf.append(UpdateChecker.info.release.changeLog);
         dialog.setMessageText(updateInfoStrBf.toString());
         dialog.setTitle(R.string.update_info);
         String update_txt_later = getResources().getString(R.string.update_later);
         String update_txt_now = getResources().getString(R.string.update_now);
         // the "later" button is only offered when the installed version is still compatible
-        if (AppInfo.versionCode > UpdateChecker.updateInfo.incompatibleVersion) {
+        if (AppInfo.versionCode > UpdateChecker.info.incompatibleVersion) {
             dialog.setNegativeButton(update_txt_later, new UpdateLaterListener(this));
         }
         dialog.setPositiveButton(update_txt_now, new UpdateNowListener(this, dialog));

@@ -22,7 +22,7 @@ import app.ui.KeyIds;
 import app.tv.ui.adapter.TabPagerAdapter;
 import app.ui.account.AccountFragment;
 import app.ui.account.LoginFragment;
-import app.tv.ui.util.AppUtils;
+import app.ui.util.AppUtils;
 
 public class UserFragment extends BackHandlingFragment implements View.OnTouchListener {
     public static final String TAG = "BSUserFra";
@@ -51,8 +51,8 @@ public class UserFragment extends BackHandlingFragment implements View.OnTouchLi
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
         boolean isAuth = false;
-        String message = "onCreateView login code " + AppUtils.getInt(KeyIds.LOGIN_CODE, -65535);
-        if(AppUtils.getInt(KeyIds.LOGIN_CODE,-65535).intValue() == 0 || AppUtils.getInt(KeyIds.LOGIN_CODE,-65535).intValue() == -12)isAuth = true;
+        String message = "onCreateView login code " + AppUtils.getInt(KeyIds.USER_STATE, -65535);
+        if(AppUtils.getInt(KeyIds.USER_STATE,-65535).intValue() == 0 || AppUtils.getInt(KeyIds.USER_STATE,-65535).intValue() == -12)isAuth = true;
         if (isAuth) {
             viewPager.setCurrentItem(KeyIds.USER_PAGE_INDEXES[1]);
         }else{

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.lzy.okgo.cache.CacheManager;
 
-import app.tv.ui.data.ChannelData;
-import app.tv.ui.data.AccountManager;
+import app.bootstrap.ChannelData;
+import app.bootstrap.AccountManager;
 import app.ui.AppConfig;
-import app.tv.ui.util.AppUtils;
+import app.ui.util.AppUtils;
 import app.ui.KeyIds;
 import app.tv.channels.BackHandlingFragment;
 import app.tv.channels.UserFragment;
@@ -77,10 +77,10 @@ public class AccountFragment extends BackHandlingFragment implements View.OnKeyL
 
             // 清空数据
             AppUtils.remove(KeyIds.KEY_AUTH_INFO);
-            AppUtils.remove(KeyIds.KEY_USERNAME);
-            AppUtils.remove(KeyIds.KEY_PASSWORD);
+            AppUtils.remove(KeyIds.USERNAME);
+            AppUtils.remove(KeyIds.PASSWORD);
             AppUtils.remove(KeyIds.KEY_SERVICE_ID);
-            AppUtils.remove(KeyIds.KEY_ACCOUNT_TYPE);
+            AppUtils.remove(KeyIds.LOGIN_TYPE);
 
             AppUtils.clearAll();
 
@@ -88,12 +88,12 @@ public class AccountFragment extends BackHandlingFragment implements View.OnKeyL
 
             SopCast.handler.sendEmptyMessage(83);
 
-            main.tab.setCurrentItem(KeyIds.TAB_MAIN);
-            UserFragment userFragment = (UserFragment)main.userFragment.get();
-            userFragment.registerFragment.setActive(false);
+            main.viewPager.setCurrentItem(KeyIds.USER_PAGE);
+            UserFragment userFragment = SopCast.getUserFragment(main);
+            userFragment.registerFragment.setLogoutVisible(false);
             userFragment.viewPager.setCurrentItem(0);
-            userFragment.loginFragment.clearInput();
-            userFragment.loginFragment.reset();
+            userFragment.loginFragment.clearPassword();
+            userFragment.loginFragment.refreshFocus();
 
         }
     }
@@ -142,8 +142,8 @@ public class AccountFragment extends BackHandlingFragment implements View.OnKeyL
             }
             if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT){
                 SopCast main = (SopCast) getActivity();
-                main.channelMenuRadioButton.requestFocus();
-                main.channelMenuRadioButton.setChecked(true);
+                main.menuRadioButton.requestFocus();
+                main.menuRadioButton.setChecked(true);
 
                 return true;
             }
@@ -175,7 +175,7 @@ public class AccountFragment extends BackHandlingFragment implements View.OnKeyL
             if(AccountManager.authInfo.user != null ) {
 
                 if(AccountManager.authInfo.user.user_name != null){
-                    userName.setText(AccountManager.authInfo.user.user_name.replace(AppConfig.userNameSuffix,""));
+                    userName.setText(AccountManager.authInfo.user.user_name.replace(AppConfig.usernameSuffix,""));
                 }
                 userName.setSelected(true);
 
@@ -195,7 +195,7 @@ public class AccountFragment extends BackHandlingFragment implements View.OnKeyL
                     expireTime.setText(sdf.format(AccountManager.authInfo.user.EndTime));
 
                     // 剩余时间先按整小时截断，再换算成天数
-                    Double leftDays = (double) ((AccountManager.authInfo.user.EndTime - (AppUtils.timeOffset + System.currentTimeMillis())) / (3600) / 1000) / 24;
+                    Double leftDays = (double) ((AccountManager.authInfo.user.EndTime - (AppUtils.timeDelta + System.currentTimeMillis())) / (3600) / 1000) / 24;
                     int days = (int) Math.ceil(leftDays);
                     if (days < 0) {
                         days = 0;

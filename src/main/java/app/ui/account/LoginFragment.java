@@ -17,7 +17,7 @@ import android.widget.Toast;
 import app.ui.AppConfig;
 import app.ui.KeyIds;
 import app.tv.channels.BackHandlingFragment;
-import app.tv.ui.util.AppUtils;
+import app.ui.util.AppUtils;
 
 import net.beesp2p.tv2.R;
 
@@ -96,8 +96,8 @@ public class LoginFragment extends BackHandlingFragment implements View.OnClickL
                         && (passwordEdit.getSelectionStart() > 0))
                     return false;
                 SopCast activity = (SopCast) getActivity();
-                activity.userTab.requestFocus();
-                activity.userTab.setChecked(true);
+                activity.userRadioButton.requestFocus();
+                activity.userRadioButton.setChecked(true);
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if ((id == usernameEdit.getId() && usernameEdit.getText().length() > 0)
@@ -163,7 +163,7 @@ public class LoginFragment extends BackHandlingFragment implements View.OnClickL
 
     public void showLoginError(){
 	String err = "";
-        switch(AppUtils.getInt(KeyIds.LOGIN_ERROR_CODE, -65535)){
+        switch(AppUtils.getInt(KeyIds.USER_STATE, -65535)){
 	    case -12:
 		err = getString(R.string.disabled_or_expired_err);
 		break;

@@ -15,7 +15,7 @@ import net.beesp2p.tv2.R;
 import app.ui.KeyIds;
 import app.tv.ui.apps.AppInfo;
 import common.base.text.builder.Strings;
-import common.widget.scaling.util.ViewUtil;
+import screen.adapt.view.util.ViewUtil;
 
 public class AppsAdapter extends ChannelGridAdapter<AppsAdapter.AppViewHolder> {
 
@@ -79,7 +79,7 @@ public class AppsAdapter extends ChannelGridAdapter<AppsAdapter.AppViewHolder> {
             super(v);
             appIcon = (ImageView) v.findViewById(R.id.app_icon);
             appName = (TextView) v.findViewById(R.id.app_name);
-            ViewUtil.configure(v, 3, 2);
+            ViewUtil.adjustView(v, 3, 2);
         }
 
     }

@@ -17,10 +17,10 @@ import net.beesp2p.tv2.R;
 import org.sopcast.android.beans.ChannelBean;
 
 import app.bootstrap.ChannelData;
-import app.tv.ui.bootstrap.ProgramData;
+import app.bootstrap.EpgData;
 import app.ui.AppConfig;
 import common.base.text.builder.Strings;
-import common.widget.scaling.util.ViewUtil;
+import screen.adapt.view.util.ViewUtil;
 
 /**
  * implements an item adapter for listview
@@ -81,7 +81,7 @@ public class ChannelAdapter extends BaseAdapter {
         View vi = convertView;
         if (convertView == null) {
             vi = View.inflate(parent.getContext(), R.layout.channel_item, null);
-            ViewUtil.configure(vi, 3, 3);
+            ViewUtil.adjustView(vi, 3, 3);
         }
 
         TextView channelName = (TextView) vi.findViewById(R.id.channel_name);
@@ -94,7 +94,7 @@ public class ChannelAdapter extends BaseAdapter {
             channelName.setText("\u2605 " + name);
         else
             channelName.setText(name);
-        String p = ProgramData.getProgramTitle(channels.get(position).getEpgSameAs() > 0 ? channels.get(position).getEpgSameAs() : channels.get(position).getChid());
+        String p = EpgData.getProgramTitle(channels.get(position).getEpgSameAs() > 0 ? channels.get(position).getEpgSameAs() : channels.get(position).getChid());
         if (p.equals(""))
             programView.setVisibility(View.GONE);
         else {

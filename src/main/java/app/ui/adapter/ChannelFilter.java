@@ -5,7 +5,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tv.ui.bootstrap.Bootstrap;
+import app.bootstrap.ChannelData;
 import common.base.text.builder.Strings;
 import org.sopcast.android.beans.ChannelBean;
 
@@ -25,7 +25,7 @@ public class ChannelFilter extends Filter {
         FilterResults results = new FilterResults();
         List<ChannelBean> filteredCh = new ArrayList<ChannelBean>();
         String search = constraint.toString().toLowerCase();
-        List<ChannelBean> chlist = Bootstrap.channelData.get(-10).channnels;
+        List<ChannelBean> chlist = ChannelData.vodGroupMap.get(-10).channnels;
         Strings.builder("chlist size ").append(chlist.size()).toString();
         int i = 0;
         while (i < chlist.size()) {

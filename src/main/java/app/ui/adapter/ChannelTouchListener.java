@@ -17,7 +17,7 @@ public class ChannelTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Strings.builder("v: ").append(v.getId()).toString();
         // remember that the user has touched the channel list
-        ChannelFragment.userTouched = true;
+        ChannelFragment.touchSelect = true;
         return false;
     }
 }

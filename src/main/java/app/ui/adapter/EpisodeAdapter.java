@@ -17,9 +17,9 @@ import net.beesp2p.tv2.R;
 import org.sopcast.android.SopCast;
 import org.sopcast.android.beans.ChannelBean;
 
-import app.ui.PlaybackType;
+import app.ui.AppConfig.PlaybackType;
 import app.tv.player.view.vod.DetailView;
-import common.ui.layout.util.ViewUtil;
+import screen.adapt.view.util.ViewUtil;
 
 // vod 选集适配器
 public class EpisodeAdapter extends BaseGridAdapter<EpisodeAdapter.EpisodeViewHolder> {
@@ -112,7 +112,7 @@ public class EpisodeAdapter extends BaseGridAdapter<EpisodeAdapter.EpisodeViewHo
             super(v);
 
             nameView = (TextView) v.findViewById(R.id.episode_name);
-            ViewUtil.adjust(v, 3, 3);
+            ViewUtil.adjustView(v, 3, 3);
         }
     }
 }

@@ -20,8 +20,8 @@ public class EpisodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         episodeAdapter.c(episodeAdapter.getSelectedPosition());
-        episodeAdapter.setTargetPosition(episodeAdapter.getRecyclerView().h(view));
-        episodeAdapter.setSelectedPosition(episodeAdapter.getRecyclerView().h(view));
+        episodeAdapter.setTargetPosition(episodeAdapter.getRecyclerView().positionOf(view));
+        episodeAdapter.setSelectedPosition(episodeAdapter.getRecyclerView().positionOf(view));
         episodeAdapter.c(episodeAdapter.getSelectedPosition());
         if (url != null && !url.equals("")) {
             EpisodeAdapter.playEpisode(episodeAdapter,episodeAdapter.title + " " + name, url);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.tv.player.util.AppUtils;
+import app.ui.util.AppUtils;
 
 public class GridKeyListener implements View.OnKeyListener {
     public final BaseGridAdapter adapter;
@@ -20,7 +20,7 @@ public class GridKeyListener implements View.OnKeyListener {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (event.getAction() == KeyEvent.ACTION_DOWN &&
                 keyCode == KeyEvent.KEYCODE_BACK) {
-            AppUtils.handleBackKey(BaseGridAdapter.contextOf(adapter));
+            AppUtils.exitApp(BaseGridAdapter.contextOf(adapter));
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN) {

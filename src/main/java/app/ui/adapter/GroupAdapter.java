@@ -19,8 +19,8 @@ import org.sopcast.android.SopCast;
 import org.sopcast.android.beans.ChannelBean;
 import org.sopcast.android.beans.Group;
 
-import app.tv.player.view.dialog.ConfirmDialog;
-import common.ui.layout.util.ViewUtil;
+import app.tv.ui.widget.dialog.ConfirmDialog;
+import screen.adapt.view.util.ViewUtil;
 
 public class GroupAdapter extends BaseAdapter {
 
@@ -66,7 +66,7 @@ public class GroupAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.group_item, null);
-            ViewUtil.adjust(convertView, 3, 3);
+            ViewUtil.adjustView(convertView, 3, 3);
         }
 
         TextView nameView = (TextView) convertView.findViewById(R.id.group_name);

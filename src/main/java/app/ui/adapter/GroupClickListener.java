@@ -29,8 +29,8 @@ public class GroupClickListener implements View.OnClickListener {
         adapter.refreshItem(adapter.getSelectedPosition());
 
         if (((Group) GroupGridAdapter.groupsOf(adapter).get(position)).restrictedAccess) {
-            if (SopCast.restrictedUnlocked) {
-                SopCast.restrictedUnlocked = false;
+            if (SopCast.groupsUnlocked) {
+                SopCast.groupsUnlocked = false;
 
 
                 adapter.refreshItem(adapter.getSelectedPosition());

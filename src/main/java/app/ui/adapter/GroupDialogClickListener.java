@@ -23,8 +23,8 @@ public class GroupDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         SopCast.groupsUnlocked = true;
         nameView.setText("\uD83D\uDD13 " + adapter.groups.get(position).name);
-        ChannelFragment.handler.removeMessages(2);
-        final Message msg = Message.obtain(ChannelFragment.handler, 2, position, 0);
-        ChannelFragment.handler.sendMessage(msg);
+        ChannelFragment.messageHandler.removeMessages(2);
+        final Message msg = Message.obtain(ChannelFragment.messageHandler, 2, position, 0);
+        ChannelFragment.messageHandler.sendMessage(msg);
     }
 }

@@ -3,9 +3,9 @@ package app.ui.adapter;
 import android.view.View;
 
 public class ItemClickListener implements View.OnClickListener {
-    public final SelectionOwner adapter;
+    public final ChannelGridAdapter adapter;
 
-    public ItemClickListener(SelectionOwner adapter) {
+    public ItemClickListener(ChannelGridAdapter adapter) {
 
         this.adapter = adapter;
     }

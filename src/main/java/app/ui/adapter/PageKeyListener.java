@@ -7,8 +7,8 @@ import android.view.View;
 import org.sopcast.android.SopCast;
 
 import app.tv.channels.MainFragment;
-import app.ui.SelectionSource;
-import app.tv.player.util.AppUtils;
+import app.ui.KeyIds.SelectionSource;
+import app.ui.util.AppUtils;
 
 public class PageKeyListener implements View.OnKeyListener {
     public final ChannelGridAdapter adapter;
@@ -28,7 +28,7 @@ public class PageKeyListener implements View.OnKeyListener {
                 if (SopCast.isVodAvailable() && SopCast.vodPageVisible && adapter.selectionSource == SelectionSource.VOD_CHANNEL) {
                     SopCast.handler.sendEmptyMessage(100);
                 } else {
-                    AppUtils.handleBackKey(ChannelGridAdapter.contextOf(adapter));
+                    AppUtils.exitApp(ChannelGridAdapter.contextOf(adapter));
                 }
                 return true;
             } else {

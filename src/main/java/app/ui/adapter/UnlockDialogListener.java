@@ -25,7 +25,7 @@ public class UnlockDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SopCast.restrictedUnlocked = true;
+        SopCast.groupsUnlocked = true;
         text.setText("\uD83D\uDD13 " + ((Group) GroupGridAdapter.groupsOf(adapter).get(position)).name.replaceAll(".*\\/", ""));
 
         adapter.refreshItem(adapter.getSelectedPosition());

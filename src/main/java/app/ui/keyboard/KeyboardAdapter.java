@@ -149,12 +149,12 @@ public class KeyboardAdapter extends c.c.a.a.a.d_2<KeyboardItem, i> {
 
     @Override
     public void a(i holder, KeyboardItem item) {
-        c.j.a.c.b_2.a(holder.E(), 3, 2);
+        screen.adapt.view.util.ViewUtil.adjustView(holder.E(), 3, 2);
 
         switch (holder.h()) {
             case 0:
                 holder.a(R.id.tv_kb, item.getText());
-                ((TextView) holder.E()).setTextSize(0, c.j.a.c.b_2.c(40));
+                ((TextView) holder.E()).setTextSize(0, screen.adapt.view.util.ViewUtil.scaleSize(40));
                 break;
             case 3:
                 holder.d(R.id.tv_kb, R.drawable.iv_common_kb_delete_smaller);

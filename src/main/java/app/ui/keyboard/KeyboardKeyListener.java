@@ -7,7 +7,7 @@ import c.c.a.a.a.i;
 
 import app.tv.channels.MainFragment;
 import app.ui.KeyIds;
-import app.tv.ui.util.AppUtils;
+import app.ui.util.AppUtils;
 
 import org.sopcast.android.SopCast;
 
@@ -40,7 +40,7 @@ public class KeyboardKeyListener implements View.OnKeyListener {
                 SopCast.handler.sendEmptyMessage(100);
                 return true;
             } else {
-                AppUtils.exit(KeyboardAdapter.contextOf(adapter));
+                AppUtils.exitApp(KeyboardAdapter.contextOf(adapter));
                 return true;
             }
 

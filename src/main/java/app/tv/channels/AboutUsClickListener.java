@@ -1,0 +1,17 @@
+package app.tv.channels;
+
+import android.content.DialogInterface;
+
+// "Close" of the about-us dialog
+public class AboutUsClickListener implements DialogInterface.OnClickListener {
+    public final SettingFragment fragment;
+
+    public AboutUsClickListener(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.tv.channels;
+
+import android.view.View;
+
+/**
+ * The search button of the VOD page: shows the keyboard and the search results.
+ */
+public class SearchClickListener implements View.OnClickListener {
+    public final MainFragment host;
+
+    public SearchClickListener(MainFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.showSearch();
+    }
+}

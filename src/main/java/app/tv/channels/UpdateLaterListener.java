@@ -1,0 +1,17 @@
+package app.tv.channels;
+
+import android.content.DialogInterface;
+
+// "Later" of the update dialog
+public class UpdateLaterListener implements DialogInterface.OnClickListener {
+    public final SettingFragment fragment;
+
+    public UpdateLaterListener(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

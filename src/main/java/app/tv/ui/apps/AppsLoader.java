@@ -1,0 +1,53 @@
+package app.tv.ui.apps;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.support.v4.content.Loader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+// Lists the installed launchable apps (launcher and leanback launcher), one per package, sorted by name.
+public class AppsLoader extends Loader<ArrayList<AppInfo>> {
+
+    public AppsLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public ArrayList<AppInfo> loadInBackground() {
+        PackageManager pm = getContext().getPackageManager();
+        Map<String, AppInfo> byPackage = new LinkedHashMap<>();
+        addApps(pm, Intent.CATEGORY_LAUNCHER, byPackage);
+        addApps(pm, Intent.CATEGORY_LEANBACK_LAUNCHER, byPackage);
+        ArrayList<AppInfo> apps = new ArrayList<>(byPackage.values());
+        Collections.sort(apps);
+        return apps;
+    }
+
+    private static void addApps(PackageManager pm, String category, Map<String, AppInfo> byPackage) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(category);
+        List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
+        if (infos == null) {
+            return;
+        }
+        for (ResolveInfo info : infos) {
+            if (info.activityInfo == null) {
+                continue;
+            }
+            String packageName = info.activityInfo.packageName;
+            if (byPackage.containsKey(packageName)) {
+                continue;
+            }
+            CharSequence label = info.loadLabel(pm);
+            String name = label == null ? packageName : label.toString();
+            byPackage.put(packageName, new AppInfo(name, info.loadIcon(pm), packageName));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public final class PlayerSettings {
+    public static AppConfig.StreamType streamType = AppConfig.StreamType.M3U8;
+}

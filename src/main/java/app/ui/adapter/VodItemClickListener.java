@@ -1,0 +1,33 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import org.sopcast.android.beans.ChannelBean;
+
+import app.tv.channels.MainFragment;
+import app.tv.player.view.vod.DetailView;
+import app.ui.KeyIds;
+
+/**
+ * Click on a VOD item: selects it (like ItemClickListener) and opens its detail with the episodes.
+ */
+public class VodItemClickListener implements View.OnClickListener {
+    public final ChannelSearchAdapter adapter;
+    public final ChannelBean channel;
+
+    public VodItemClickListener(ChannelSearchAdapter adapter, ChannelBean channel) {
+        this.adapter = adapter;
+        this.channel = channel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.refreshItem(adapter.getSelectedPosition());
+        adapter.setTargetPosition(adapter.getRecyclerView().positionOf(v));
+        adapter.setSelectedPosition(adapter.getRecyclerView().positionOf(v));
+        adapter.refreshItem(adapter.getSelectedPosition());
+
+        MainFragment.selectionSource = KeyIds.SelectionSource.VOD_CHANNEL;
+        DetailView.show(adapter.getContext(), channel);
+    }
+}

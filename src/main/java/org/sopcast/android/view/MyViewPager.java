@@ -1,0 +1,53 @@
+package org.sopcast.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import app.tv.ui.adapter.TabPagerAdapter;
+
+// A simple pager: the adapter's fragments are stacked in this container, only the current one is shown.
+public class MyViewPager extends FrameLayout {
+    public TabPagerAdapter adapter;
+    public int currentItem = 0;
+    public int offscreenPageLimit = 1;
+
+    public MyViewPager(Context context) {
+        super(context);
+    }
+
+    public MyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(TabPagerAdapter adapter) {
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.attach(this);
+        }
+    }
+
+    public TabPagerAdapter getAdapter() {
+        return adapter;
+    }
+
+    // all pages are kept anyway; only stored
+    public void setOffscreenPageLimit(int limit) {
+        offscreenPageLimit = limit;
+    }
+
+    public int getOffscreenPageLimit() {
+        return offscreenPageLimit;
+    }
+
+    public void setCurrentItem(int item) {
+        currentItem = item;
+        if (adapter != null) {
+            adapter.showItem(item);
+        }
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+}
