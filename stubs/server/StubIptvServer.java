@@ -153,7 +153,7 @@ public class StubIptvServer {
             json(ex, login(form(ex)));
         } else if ("POST /register".equals(api)) {
             json(ex, register(form(ex).get("device")));
-        } else if ("GET /channels".equals(api)) {
+        } else if ("GET /channel".equals(api)) {
             json(ex, JSON.toJSONString(channels).replace("{host}", host));
         } else if ("GET /epg".equals(api)) {
             json(ex, epg(host, System.currentTimeMillis()));

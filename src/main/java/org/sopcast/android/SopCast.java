@@ -542,7 +542,6 @@ public class SopCast extends Activity {
         if (s.accountManager == null) {
             s.accountManager = new AccountManager(s);
         }
-        s.loadingView.setVisibility(View.VISIBLE);
         s.accountManager.login();
     }
 

@@ -36,7 +36,7 @@ public abstract class AppTestBase {
     public SopCast sopCast;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = new StubIptvServer();
         AppConfig.serverHost = "http://127.0.0.1:" + server.start(0);
         // statics outlive one test in Robolectric's sandbox

@@ -16,12 +16,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
     @Test
-    public void start() throws Exception {
+    public void startApp() throws Exception {
         String user = System.getProperty("start.user", "");
         if (!user.equals("")) {
             saveAccount(user, System.getProperty("start.password", ""));
         }
-        super.start();
+        start();
         waitFor(() -> SopCast.mainShown && !SopCast.handler.hasMessages(110));
         View root = sopCast.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
