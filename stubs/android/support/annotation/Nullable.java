@@ -1,11 +1,5 @@
-// Stand-in for the Android support library's @Nullable annotation (android.support.annotation.Nullable).
+// Stand-in for the support library's @Nullable annotation.
 package android.support.annotation;
 
-import java.lang.annotation.Documented;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Documented
-@Retention(RetentionPolicy.CLASS)
 public @interface Nullable {
 }

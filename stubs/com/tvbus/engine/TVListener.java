@@ -1,5 +1,4 @@
-// Stand-in for the TVBus P2P engine's listener interface (com.tvbus.engine.TVListener).
-// Every event carries a JSON string; see TVCore for what the stand-in sends.
+// Stand-in for the TVBus P2P engine's listener: every event carries a JSON string.
 package com.tvbus.engine;
 
 public interface TVListener {

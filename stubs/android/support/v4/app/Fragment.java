@@ -1,30 +1,8 @@
-// Stand-in for the Android support library's Fragment (android.support.v4.app.Fragment),
-// built on the framework android.app.Fragment.
+// Stand-in for the support library's Fragment, on the framework's Fragment.
 package android.support.v4.app;
 
 public class Fragment extends android.app.Fragment {
 
-    // Read and cleared by reflection in app code (UserFragment.onDetach); the framework keeps its own.
+    // Cleared by reflection in UserFragment.onDetach.
     private android.app.FragmentManager mChildFragmentManager;
-
-    private LoaderManager loaderManager;
-
-    public Fragment() {
-    }
-
-    @Override
-    public LoaderManager getLoaderManager() {
-        if (loaderManager == null) {
-            loaderManager = new LoaderManager();
-        }
-        return loaderManager;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (loaderManager != null) {
-            loaderManager.destroyAll();
-        }
-    }
 }

@@ -1,19 +1,11 @@
-// Stand-in for the Android support library's ContextCompat (android.support.v4.content.ContextCompat).
+// Stand-in for the support library's ContextCompat.
 package android.support.v4.content;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 
 public class ContextCompat {
 
-    protected ContextCompat() {
-    }
-
     public static int getColor(Context context, int id) {
         return context.getColor(id);
-    }
-
-    public static Drawable getDrawable(Context context, int id) {
-        return context.getDrawable(id);
     }
 }

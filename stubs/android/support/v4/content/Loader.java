@@ -1,22 +1,17 @@
-// Stand-in for the Android support library's Loader (android.support.v4.content.Loader).
-// Subclasses override loadInBackground(); the stand-in LoaderManager calls it on a background thread.
+// Stand-in for the support library's Loader: a framework AsyncTaskLoader that loads when started.
 package android.support.v4.content;
 
+import android.content.AsyncTaskLoader;
 import android.content.Context;
 
-public class Loader<D> {
-
-    private final Context context;
+public abstract class Loader<D> extends AsyncTaskLoader<D> {
 
     public Loader(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        super(context);
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public D loadInBackground() {
-        return null;
+    @Override
+    protected void onStartLoading() {
+        forceLoad();
     }
 }

@@ -1,33 +1,13 @@
-// Stand-in for the Android support library's GridLayoutManager (android.support.v7.widget.GridLayoutManager):
-// spanCount items per line; RecyclerView lays the lines out.
+// Stand-in for the support library's GridLayoutManager: spanCount items a row, vertical only.
 package android.support.v7.widget;
 
 import android.content.Context;
 
-public class GridLayoutManager extends LinearLayoutManager {
+public class GridLayoutManager extends RecyclerView.LayoutManager {
 
-    private int spanCount;
-
-    public GridLayoutManager(Context context, int spanCount) {
-        this(context, spanCount, VERTICAL, false);
-    }
+    public static final int VERTICAL = 1;
 
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
-        super(context, orientation, reverseLayout);
         this.spanCount = Math.max(1, spanCount);
-    }
-
-    public int getSpanCount() {
-        return spanCount;
-    }
-
-    public void setSpanCount(int spanCount) {
-        this.spanCount = Math.max(1, spanCount);
-        changed();
-    }
-
-    @Override
-    int spanCountForLayout() {
-        return spanCount;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for OkGo's GET request (com.lzy.okgo.request.GetRequest): params go into the query.
+// Stand-in for OkGo's GET request: the params go into the query.
 package com.lzy.okgo.request;
 
 import java.util.Map;
@@ -14,14 +14,10 @@ public class GetRequest extends BaseRequest<GetRequest> {
 
     @Override
     protected Request.Builder newRequest() {
-        HttpUrl parsed = HttpUrl.parse(url);
-        if (parsed == null) {
-            throw new IllegalArgumentException("bad url: " + url);
+        HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            query.addQueryParameter(param.getKey(), param.getValue());
         }
-        HttpUrl.Builder b = parsed.newBuilder();
-        for (Map.Entry<String, String> p : params.entrySet()) {
-            b.addQueryParameter(p.getKey(), p.getValue());
-        }
-        return new Request.Builder().url(b.build()).get();
+        return new Request.Builder().url(query.build());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for OkGo's POST request (com.lzy.okgo.request.PostRequest): params go as a form body.
+// Stand-in for OkGo's POST request: the params go as a form body.
 package com.lzy.okgo.request;
 
 import java.util.Map;
@@ -15,8 +15,8 @@ public class PostRequest extends BaseRequest<PostRequest> {
     @Override
     protected Request.Builder newRequest() {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> p : params.entrySet()) {
-            form.add(p.getKey(), p.getValue() == null ? "" : p.getValue());
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
         }
         return new Request.Builder().url(url).post(form.build());
     }

@@ -1,12 +1,9 @@
-// Stand-in for the string-builder helper library (common.base.text.builder.Strings).
+// Stand-in for the string-builder helper library.
 package common.base.text.builder;
 
 public final class Strings {
 
-    private Strings() {
-    }
-
     public static StringBuilder builder(String start) {
-        return new StringBuilder(start == null ? "null" : start);
+        return new StringBuilder(String.valueOf(start));
     }
 }

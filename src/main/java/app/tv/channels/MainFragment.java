@@ -204,6 +204,7 @@ public class MainFragment extends BackHandlingFragment {
         searchButton.setVisibility(View.GONE);
         titleView.setText(R.string.vod_search_results);
         channelAdapter.setSelectedPosition(0);
+        channelAdapter.setTargetPosition(itemListView.hasFocus() ? 0 : -1);
         channelAdapter.getFilter().filter(searchEdit.getText().toString());
     }
 

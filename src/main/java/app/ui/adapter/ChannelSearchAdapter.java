@@ -40,6 +40,9 @@ public class ChannelSearchAdapter extends ChannelGridAdapter<ChannelSearchAdapte
     public void setChannels(List<ChannelBean> channels) {
         filteredChannels = channels == null ? new ArrayList<ChannelBean>() : new ArrayList<ChannelBean>(channels);
         selectedPosition = 0;
+        if (recyclerView != null && !recyclerView.hasFocus()) {
+            targetPosition = -1;
+        }
         notifyDataSetChanged();
     }
 

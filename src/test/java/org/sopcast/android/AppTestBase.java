@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -20,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.lzy.okgo.cache.CacheManager;
+
 import app.bootstrap.AccountManager;
 import app.bootstrap.ChannelData;
+import app.tv.channels.ChannelFragment;
 import app.ui.AppConfig;
 import app.ui.KeyIds;
 import app.ui.util.AppUtils;
@@ -46,11 +51,15 @@ public abstract class AppTestBase {
         ChannelData.vodGroupMap = null;
         ChannelData.currentChannel = null;
         AccountManager.authInfo = null;
+        CacheManager.INSTANCE.clear();
         SopCast.groupType = 100;
         SopCast.groupsUnlocked = false;
         SopCast.mainShown = false;
         SopCast.channelsReady = false;
         SopCast.playbackStopped = true;
+        ChannelFragment.touchSelect = false;
+        ChannelFragment.selectedGroup = 0;
+        ChannelData.favorites = new ArrayList<>();
         AppUtils.init(RuntimeEnvironment.getApplication());
     }
 
@@ -80,8 +89,13 @@ public abstract class AppTestBase {
     public SopCast startSignedIn(String username, String password) {
         saveAccount(username, password);
         start();
-        waitFor(() -> sopCast.liveFragment.groupListView.getCount() > 0 && !SopCast.handler.hasMessages(110));
+        waitSignedIn();
         return sopCast;
+    }
+
+    // the live groups are shown and the banner is hidden
+    public void waitSignedIn() {
+        waitFor(() -> SopCast.channelsReady && SopCast.mainShown && sopCast.liveFragment.groupListView.getCount() > 0);
     }
 
     public void idle() {
@@ -104,6 +118,17 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    // the row view a user clicks in a list
+    public static View row(AbsListView list, int position) {
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        return child != null ? child : list.getAdapter().getView(position, null, list);
+    }
+
+    public void clickRow(AbsListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+        idle();
     }
 
     // the texts of the visible views

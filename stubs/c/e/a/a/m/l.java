@@ -1,11 +1,5 @@
-// Stand-in for ExoPlayer's TrackSelectionArray (obfuscated c.e.a.a.m.l). The stand-in player selects no tracks.
+// Stand-in for ExoPlayer's TrackSelectionArray (c.e.a.a.m.l).
 package c.e.a.a.m;
 
 public final class l {
-
-    public final int length;
-
-    public l() {
-        this.length = 0;
-    }
 }

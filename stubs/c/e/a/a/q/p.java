@@ -1,10 +1,7 @@
-// Stand-in for the holder of VideoListener's default method onSurfaceSizeChanged (obfuscated c.e.a.a.q.p).
+// Stand-in for VideoListener's default onSurfaceSizeChanged (c.e.a.a.q.p): does nothing.
 package c.e.a.a.q;
 
 public final class p {
-
-    private p() {
-    }
 
     public static void a(q listener, int width, int height) {
     }
