@@ -1,4 +1,4 @@
-// Stand-in for the tvcar VOD engine (a gomobile library): run() serves nothing and returns at once.
+// Stand-in for the tvcar VOD engine: run() serves nothing.
 package go.libtvcar;
 
 public abstract class Libtvcar {

@@ -1,4 +1,4 @@
-// Stand-in for the TVBus P2P engine: reports its events on a background thread, with a local play address.
+// Stand-in for the TVBus P2P engine: reports events on a background thread.
 package com.tvbus.engine;
 
 import android.content.Context;

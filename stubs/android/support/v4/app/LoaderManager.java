@@ -1,4 +1,4 @@
-// Stand-in for the support library's LoaderManager: its callbacks, run by the framework's LoaderManager.
+// Stand-in for the support library's LoaderManager: callbacks run by the framework's one.
 package android.support.v4.app;
 
 import android.os.Bundle;
@@ -7,7 +7,6 @@ import android.support.v4.content.Loader;
 public abstract class LoaderManager {
 
     public interface LoaderCallbacks<D> extends android.app.LoaderManager.LoaderCallbacks<D> {
-        @Override
         Loader<D> onCreateLoader(int id, Bundle args);
 
         void onLoadFinished(Loader<D> loader, D data);

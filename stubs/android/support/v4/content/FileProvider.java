@@ -1,4 +1,4 @@
-// Stand-in for the support library's FileProvider: getUriForFile gives content://<authority>/files/<name>.
+// Stand-in for the support library's FileProvider: content://<authority>/files/<name>.
 package android.support.v4.content;
 
 import android.content.ContentProvider;

@@ -1,4 +1,4 @@
-// Stand-in for the support library's Loader: a framework AsyncTaskLoader that loads when started.
+// Stand-in for the support library's Loader: an AsyncTaskLoader that loads when started.
 package android.support.v4.content;
 
 import android.content.AsyncTaskLoader;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer (c.e.a.a.E) and its EventListener d_2: plays nothing.
+// Stand-in for ExoPlayer's SimpleExoPlayer (c.e.a.a.E): plays nothing, keeps state and position.
 package c.e.a.a;
 
 import android.content.Context;

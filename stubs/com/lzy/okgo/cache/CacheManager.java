@@ -1,4 +1,4 @@
-// Stand-in for OkGo's cache: the last successful body of every cacheKey, in memory.
+// Stand-in for OkGo's cache: the last body of every cacheKey, in memory.
 package com.lzy.okgo.cache;
 
 import java.util.Map;

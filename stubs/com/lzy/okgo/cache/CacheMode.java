@@ -1,4 +1,4 @@
-// Stand-in for OkGo's cache modes: DEFAULT gives the cached body on a network failure, NO_CACHE never caches.
+// Stand-in for OkGo's cache modes.
 package com.lzy.okgo.cache;
 
 public enum CacheMode {

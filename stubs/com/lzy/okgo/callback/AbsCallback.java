@@ -1,4 +1,4 @@
-// Stand-in for OkGo's callback base: convertSuccess runs on the okhttp thread, the rest on the main looper.
+// Stand-in for OkGo's callback: all but convertSuccess on the main looper.
 package com.lzy.okgo.callback;
 
 import okhttp3.Call;

@@ -1,4 +1,4 @@
-// Stand-in for OkGo's FileCallback: saves a 2xx body to destFileDir/destFileName, reporting the progress.
+// Stand-in for OkGo's FileCallback: saves the body to a file, reporting the progress.
 package com.lzy.okgo.callback;
 
 import android.os.Handler;

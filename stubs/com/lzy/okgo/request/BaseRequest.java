@@ -1,4 +1,4 @@
-// Stand-in for OkGo's request: runs on okhttp, callbacks on the main looper, cacheKey's last body on a network failure.
+// Stand-in for OkGo's request: runs on okhttp, calls back on the main looper.
 package com.lzy.okgo.request;
 
 import android.os.Handler;

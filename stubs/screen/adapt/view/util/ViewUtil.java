@@ -1,4 +1,4 @@
-// Stand-in for the screen adaptation library: px sizes designed for a 1920 px wide screen, scaled once per view.
+// Stand-in for the screen adaptation library: scales px designed for a 1920 px wide screen.
 package screen.adapt.view.util;
 
 import android.content.res.Resources;
@@ -27,7 +27,7 @@ public final class ViewUtil {
         return scale(px, factor(Resources.getSystem()));
     }
 
-    // sizeFlags: 1 width, 2 height; spacingFlags: 1 margins, 2 padding and text size.
+    // The view and its descendants, once each. sizeFlags: 1 width, 2 height; spacingFlags: 1 margins, 2 padding, text.
     public static void adjustView(View view, int sizeFlags, int spacingFlags) {
         adjust(view, factor(view.getResources()), sizeFlags, spacingFlags);
     }

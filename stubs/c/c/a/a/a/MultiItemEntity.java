@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's MultiItemEntity: an item that tells its view type.
+// Stand-in for BaseRecyclerViewAdapterHelper's MultiItemEntity.
 package c.c.a.a.a;
 
 public interface MultiItemEntity {

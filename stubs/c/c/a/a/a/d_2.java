@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter (c.c.a.a.a.d): one layout per item type.
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter (c.c.a.a.a.d).
 package c.c.a.a.a;
 
 import android.content.Context;
