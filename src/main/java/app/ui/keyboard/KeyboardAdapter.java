@@ -150,6 +150,7 @@ public class KeyboardAdapter extends c.c.a.a.a.d_2<KeyboardItem, i> {
     @Override
     public void a(i holder, KeyboardItem item) {
         screen.adapt.view.util.ViewUtil.adjustView(holder.E(), 3, 2);
+        bindTouch(holder);
 
         switch (holder.h()) {
             case 0:
@@ -191,7 +192,6 @@ public class KeyboardAdapter extends c.c.a.a.a.d_2<KeyboardItem, i> {
                 }
                 break;
         }
-        bindTouch(holder);
         bindKey(holder);
         bindClick(holder);
     }
