@@ -116,7 +116,7 @@ public class SopCast extends Activity {
     private AccountManager accountManager;
     private ChannelData channelData;
     private EpgData epgData;
-    private MessagePopup messagePopup;
+    public MessagePopup messagePopup;
     private TVCore tvCore;
     private Timer progressTimer;
     private View contentView;
