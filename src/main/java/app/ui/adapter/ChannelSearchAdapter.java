@@ -46,20 +46,6 @@ public class ChannelSearchAdapter extends ChannelGridAdapter<ChannelSearchAdapte
         notifyDataSetChanged();
     }
 
-    public ChannelBean getChannel(int position) {
-        if (filteredChannels == null || position < 0 || position >= filteredChannels.size()) {
-            return null;
-        }
-        return filteredChannels.get(position);
-    }
-
-    public static String nameOf(ChannelBean channel) {
-        if (channel == null || channel.getName() == null || channel.getName().getInit() == null) {
-            return "";
-        }
-        return channel.getName().getInit();
-    }
-
     @Override
     public Filter getFilter() {
         return new ChannelFilter(this);
@@ -72,7 +58,7 @@ public class ChannelSearchAdapter extends ChannelGridAdapter<ChannelSearchAdapte
         holder.itemView.setSelected(selected);
 
         ChannelBean channel = filteredChannels.get(position);
-        holder.nameView.setText(nameOf(channel));
+        holder.nameView.setText(channel.getName().getInit());
         if (focused) {
             holder.nameView.setTextColor(Color.WHITE);
             holder.itemView.setBackgroundResource(R.drawable.channel_focus_bg);

@@ -9,7 +9,7 @@ import app.tv.player.view.vod.DetailView;
 import app.ui.KeyIds;
 
 /**
- * Click on a VOD item: selects it (like ItemClickListener) and opens its detail with the episodes.
+ * Click on a VOD item: selects it (ItemClickListener) and opens its detail with the episodes.
  */
 public class VodItemClickListener implements View.OnClickListener {
     public final ChannelSearchAdapter adapter;
@@ -22,11 +22,7 @@ public class VodItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.refreshItem(adapter.getSelectedPosition());
-        adapter.setTargetPosition(adapter.getRecyclerView().positionOf(v));
-        adapter.setSelectedPosition(adapter.getRecyclerView().positionOf(v));
-        adapter.refreshItem(adapter.getSelectedPosition());
-
+        new ItemClickListener(adapter).onClick(v);
         MainFragment.selectionSource = KeyIds.SelectionSource.VOD_CHANNEL;
         DetailView.show(adapter.getContext(), channel);
     }

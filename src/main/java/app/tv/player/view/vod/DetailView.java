@@ -15,7 +15,6 @@ import net.beesp2p.tv2.R;
 
 import org.sopcast.android.beans.ChannelBean;
 
-import app.ui.adapter.ChannelSearchAdapter;
 import app.ui.adapter.EpisodeAdapter;
 
 /**
@@ -41,7 +40,7 @@ public class DetailView extends Dialog {
         setContentView(R.layout.vod_detail);
         setCanceledOnTouchOutside(true);
 
-        String name = ChannelSearchAdapter.nameOf(channel);
+        String name = channel.getName().getInit();
         List<ChannelBean.SourcesBean> sources = channel.getSources();
         if (sources == null) {
             sources = new ArrayList<ChannelBean.SourcesBean>();
