@@ -207,10 +207,10 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        // notifyItemChanged
-        public void c(int position) {
+        // notifyItemChanged: rebinds at the next pass of the main looper, as the real one does at layout
+        public void c(final int position) {
             if (attached != null) {
-                attached.itemChanged(position);
+                attached.post(() -> attached.itemChanged(position));
             }
         }
     }
