@@ -4,10 +4,7 @@ import android.content.DialogInterface;
 
 // "Close" of the about-us dialog
 public class AboutUsClickListener implements DialogInterface.OnClickListener {
-    public final SettingFragment fragment;
-
     public AboutUsClickListener(SettingFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -2,9 +2,7 @@ package app.tv.channels;
 
 import android.view.View;
 
-/**
- * The back button of the VOD search: back to the groups and their items.
- */
+// The back button of the VOD search: back to the groups
 public class BackClickListener implements View.OnClickListener {
     public final MainFragment host;
 

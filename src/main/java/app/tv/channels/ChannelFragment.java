@@ -33,12 +33,8 @@ import app.ui.adapter.ChannelAdapter;
 import app.ui.adapter.GroupAdapter;
 import app.ui.adapter.PlaybackState;
 
-/**
- * The live and catch-up page: groups, the channels of a group, the programmes of a channel.
- */
+// The live and catch-up page: groups, the channels of a group, the programmes of a channel.
 public class ChannelFragment extends BackHandlingFragment {
-    public static final String TAG = "BSChannel";
-
     public static MessageHandler messageHandler;
     // the channel list was touched: the next click shows the EPG first
     public static boolean touchSelect;
@@ -46,7 +42,6 @@ public class ChannelFragment extends BackHandlingFragment {
     // id of the group shown
     public static int selectedGroup;
 
-    public View rootView;
     public ListView groupListView;
     public ListView channelListView;
     public ExpandableListView expandList;
@@ -84,13 +79,11 @@ public class ChannelFragment extends BackHandlingFragment {
     // sets the groups shown; the group list is rebuilt so its rows match the new map
     public static void setChannelMap(ChannelFragment host, Map<Integer, Group> map) {
         host.channelMap = map;
-        if (host.groupListView != null && map != null) {
-            host.groupAdapter = new GroupAdapter(host.groupListView.getContext(), map, host.groupListView);
-            host.groupListView.setAdapter(host.groupAdapter);
-            int index = indexOf(host.groupAdapter, selectedGroup);
-            if (index >= 0) {
-                host.groupListView.setSelection(index);
-            }
+        host.groupAdapter = new GroupAdapter(host.groupListView.getContext(), map, host.groupListView);
+        host.groupListView.setAdapter(host.groupAdapter);
+        int index = indexOf(host.groupAdapter, selectedGroup);
+        if (index >= 0) {
+            host.groupListView.setSelection(index);
         }
     }
 
@@ -113,7 +106,7 @@ public class ChannelFragment extends BackHandlingFragment {
     @G
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_channel, null);
+        View rootView = inflater.inflate(R.layout.fragment_channel, null);
         groupListView = (ListView) rootView.findViewById(R.id.group_list);
         channelListView = (ListView) rootView.findViewById(R.id.channel_list);
         expandList = (ExpandableListView) rootView.findViewById(R.id.epg_list);
@@ -133,9 +126,6 @@ public class ChannelFragment extends BackHandlingFragment {
 
     // shows the live or the catch-up groups, and the group shown before (or the first)
     public void updateChannels() {
-        if (groupListView == null) {
-            return;
-        }
         Map<Integer, Group> map = SopCast.groupType == 104 ? ChannelData.channelMap : ChannelData.altChannelMap;
         if (map == null) {
             map = new HashMap<>();
@@ -147,10 +137,7 @@ public class ChannelFragment extends BackHandlingFragment {
             clearChannels();
             return;
         }
-        int index = indexOf(groupAdapter, selectedGroup);
-        if (index < 0) {
-            index = 0;
-        }
+        int index = Math.max(0, indexOf(groupAdapter, selectedGroup));
         groupListView.setSelection(index);
         // a new channel adapter reads the programme titles again
         int first = channelListView.getFirstVisiblePosition();
@@ -163,9 +150,6 @@ public class ChannelFragment extends BackHandlingFragment {
 
     // the row of the group gid in the group list, -1 if not there
     public static int indexOf(GroupAdapter adapter, int gid) {
-        if (adapter == null) {
-            return -1;
-        }
         for (int i = 0; i < adapter.sortedKeys.length; i++) {
             if (adapter.sortedKeys[i] == gid) {
                 return i;
@@ -179,7 +163,8 @@ public class ChannelFragment extends BackHandlingFragment {
     }
 
     public void setSelectedIndex(int index) {
-        if (groupAdapter == null || index < 0 || index >= groupAdapter.sortedKeys.length) {
+        // no groups yet
+        if (index >= groupAdapter.sortedKeys.length) {
             return;
         }
         groupListView.setSelection(index);
@@ -188,9 +173,7 @@ public class ChannelFragment extends BackHandlingFragment {
 
     // lists the channels of group gid, asking first if the group is locked
     public static void showGroup(ChannelFragment host, int gid) {
-        if (host.channelListView == null || host.channelMap == null) {
-            return;
-        }
+        // gone when the groups changed since the message was sent
         Group group = host.channelMap.get(gid);
         if (group == null) {
             return;
@@ -215,14 +198,9 @@ public class ChannelFragment extends BackHandlingFragment {
 
     // fills the programme guide with the programmes of channel chid
     public static void showChannel(ChannelFragment host, int chid) {
-        if (host.expandList == null) {
-            return;
-        }
         host.expandAdapter = new PlaybackState(host.expandList.getContext(), EpgData.getEpg(chid));
         host.expandList.setAdapter(host.expandAdapter);
-        if (host.epgEmptyView != null) {
-            host.expandList.setEmptyView(host.epgEmptyView);
-        }
+        host.expandList.setEmptyView(host.epgEmptyView);
         int today = host.expandAdapter.groupIndex;
         if (today < host.expandAdapter.getGroupCount()) {
             host.expandList.expandGroup(today);
@@ -237,29 +215,19 @@ public class ChannelFragment extends BackHandlingFragment {
 
     // asks for the programmes of channel chid (message 3)
     public static void loadEpg(int chid) {
-        if (messageHandler == null) {
-            return;
-        }
         messageHandler.removeMessages(3);
-        Message msg = Message.obtain(messageHandler, 3, chid, 0);
-        messageHandler.sendMessage(msg);
+        messageHandler.sendMessage(Message.obtain(messageHandler, 3, chid, 0));
     }
 
     public void playChannel(ChannelBean c) {
-        if (c == null) {
-            return;
-        }
         List<ChannelBean.SourcesBean> ss = c.getSources();
         if (ss == null || ss.size() == 0 || ss.get(0).getAddress() == null) {
             return;
         }
         if (c.restricted && !SopCast.groupsUnlocked) {
-            Context context = getContext() != null ? getContext() : (channelListView != null ? channelListView.getContext() : null);
-            if (context != null) {
-                ConfirmDialog d = new ConfirmDialog(context);
-                d.setOnConfirmListener(new ChannelConfirmListener(this, c));
-                d.create().show();
-            }
+            ConfirmDialog d = new ConfirmDialog(getContext());
+            d.setOnConfirmListener(new ChannelConfirmListener(this, c));
+            d.create().show();
             return;
         }
         ChannelData.currentChannel = c;
@@ -269,22 +237,15 @@ public class ChannelFragment extends BackHandlingFragment {
         msg.what = 80;
         Bundle data = new Bundle();
         data.putString("url", ss.get(0).getAddress());
-        data.putString("name", c.getName() != null ? c.getName().getInit() : "");
+        data.putString("name", c.getName().getInit());
         data.putString("type", AppConfig.PlaybackType.BSLIVE.name());
         msg.setData(data);
-        if (SopCast.handler != null) {
-            SopCast.handler.sendMessage(msg);
-        }
-        if (channelAdapter != null) {
-            channelAdapter.notifyDataSetChanged();
-        }
+        SopCast.handler.sendMessage(msg);
+        channelAdapter.notifyDataSetChanged();
     }
 
     // an empty channel list
     private void clearChannels() {
-        if (channelListView == null) {
-            return;
-        }
         channelAdapter = new ChannelAdapter(0, new ArrayList<ChannelBean>(), channelListView.getContext(), channelListView);
         channelListView.setAdapter(channelAdapter);
     }

@@ -16,26 +16,20 @@ import okhttp3.Response;
 // Downloads the update APK into the cache dir, shows the progress in the dialog, then opens the installer.
 public class DownloadCallback extends FileCallback {
     public final SettingFragment fragment;
-    public final String fileName;
     public final DialogInterface dialogInterface;
     public final MessageDialog dialog;
 
     public DownloadCallback(SettingFragment fragment, String fileName, DialogInterface dialogInterface, MessageDialog dialog) {
-        super(downloadDir(fragment), fileName);
+        super(downloadDir(fragment.getActivity()), fileName);
         this.fragment = fragment;
-        this.fileName = fileName;
         this.dialogInterface = dialogInterface;
         this.dialog = dialog;
     }
 
-    // the external cache dir (FileProvider "external" path), else the internal one
-    public static String downloadDir(SettingFragment fragment) {
-        Context context = fragment.getActivity();
+    // the external cache dir (null without external storage), else the internal one
+    private static String downloadDir(Context context) {
         File dir = context.getExternalCacheDir();
-        if (dir == null) {
-            dir = context.getCacheDir();
-        }
-        return dir.getAbsolutePath();
+        return (dir != null ? dir : context.getCacheDir()).getAbsolutePath();
     }
 
     @Override
@@ -53,8 +47,6 @@ public class DownloadCallback extends FileCallback {
     @Override
     public void onError(Call call, Response response, Exception e) {
         dialog.setMessageText(fragment.getString(R.string.update_download_failed));
-        if (dialog.positiveButton != null) {
-            dialog.positiveButton.setEnabled(true);
-        }
+        dialog.positiveButton.setEnabled(true);
     }
 }

@@ -8,10 +8,7 @@ import org.sopcast.android.SopCast;
 import app.ui.KeyIds;
 import app.ui.util.AppUtils;
 
-/**
- * Keys on the VOD groups grid: right to the items, left to the VOD menu button, up from the first group to
- * the search button, back to the menu; the other keys go to the grid's PageKeyListener.
- */
+// Keys on the VOD groups grid; the keys it doesn't handle go to the grid's PageKeyListener.
 public class GroupKeyListener implements View.OnKeyListener {
     public final MainFragment host;
     public final View.OnKeyListener pageKeys;

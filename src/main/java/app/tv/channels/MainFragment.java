@@ -23,7 +23,6 @@ import java.util.Map;
 import net.beesp2p.tv2.R;
 
 import org.sopcast.android.SopCast;
-import org.sopcast.android.beans.ChannelBean;
 import org.sopcast.android.beans.Group;
 import org.sopcast.android.keyboard.custom.MyKeyBoardView;
 
@@ -35,12 +34,8 @@ import app.ui.adapter.GroupFocusListener;
 import app.ui.adapter.GroupGridAdapter;
 import app.ui.adapter.PageKeyListener;
 
-/**
- * The VOD page: the groups grid beside the items grid, or the search keyboard beside the search results.
- * An item opens its detail (DetailView) with the episodes.
- */
+// The VOD page: the groups grid beside the items grid, or the search keyboard beside the search results.
 public class MainFragment extends BackHandlingFragment {
-    public static final String TAG = "BSVod";
     // items a row
     public static final int ITEM_COLUMNS = 5;
 
@@ -52,7 +47,6 @@ public class MainFragment extends BackHandlingFragment {
     public static KeyIds.GroupType groupType;
     public static boolean groupsShown;
 
-    public View rootView;
     public GroupGridAdapter groupAdapter;
     // groups grid
     public RecyclerView groupListView;
@@ -65,7 +59,7 @@ public class MainFragment extends BackHandlingFragment {
     public TextView titleView;
     public SearchTextWatcher searchTextWatcher;
     // favourite groups (EventHandler 2)
-    public HashSet favouriteGroups = new HashSet();
+    public HashSet favouriteGroups;
 
     // the items grid (search results or the items of a group)
     private ChannelSearchAdapter channelAdapter;
@@ -81,13 +75,7 @@ public class MainFragment extends BackHandlingFragment {
     @G
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_vod, container, false);
-        initViews();
-        reset();
-        return rootView;
-    }
-
-    private void initViews() {
+        View rootView = inflater.inflate(R.layout.fragment_vod, container, false);
         Context context = getActivity();
         groupListView = (RecyclerView) rootView.findViewById(R.id.vod_group_list);
         itemListView = (RecyclerView) rootView.findViewById(R.id.vod_item_list);
@@ -99,7 +87,6 @@ public class MainFragment extends BackHandlingFragment {
 
         // groups: the grid keeps the focus, its key listeners move the selection
         groupAdapter = new GroupGridAdapter(context);
-        groupAdapter.setTargetPosition(-1);
         groupListView.setLayoutManager(new GridLayoutManager(context, groupAdapter.columns, GridLayoutManager.VERTICAL, false));
         groupListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         groupListView.setAdapter(groupAdapter);
@@ -110,7 +97,6 @@ public class MainFragment extends BackHandlingFragment {
         // items: PageKeyListener (set by the adapter), enter clicks the selected item
         channelAdapter = new ChannelSearchAdapter(context);
         channelAdapter.columns = ITEM_COLUMNS;
-        channelAdapter.setTargetPosition(-1);
         itemListView.setLayoutManager(new GridLayoutManager(context, ITEM_COLUMNS, GridLayoutManager.VERTICAL, false));
         itemListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         itemListView.setAdapter(channelAdapter);
@@ -124,18 +110,17 @@ public class MainFragment extends BackHandlingFragment {
         keyboardView.setOnKeyInputListener(new KeyboardListener(this));
         searchButton.setOnClickListener(new SearchClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
+
+        reset();
+        return rootView;
     }
 
-    // index of the selected group
     public int getSelectedIndex() {
-        return groupAdapter == null ? 0 : groupAdapter.getSelectedPosition();
+        return groupAdapter.getSelectedPosition();
     }
 
     // selects a group and shows its items
     public void setSelectedIndex(int index) {
-        if (groupAdapter == null) {
-            return;
-        }
         int old = groupAdapter.getSelectedPosition();
         groupAdapter.setSelectedPosition(index);
         groupAdapter.refreshItem(old);
@@ -145,18 +130,14 @@ public class MainFragment extends BackHandlingFragment {
 
     // rebuilds the groups from ChannelData.vodGroupMap (keys > 0 in key order) and shows the first one
     public void reset() {
-        vodMode = true;
-        groupsShown = true;
-        if (groupAdapter == null) {
-            return; // no view yet: onCreateView resets
-        }
         List<Group> groups = new ArrayList<Group>();
         Map<Integer, Group> map = ChannelData.vodGroupMap;
+        // null until the VOD list is loaded
         if (map != null) {
             List<Integer> keys = new ArrayList<Integer>(map.keySet());
             Collections.sort(keys);
             for (Integer key : keys) {
-                if (key > 0 && map.get(key) != null) {
+                if (key > 0) {
                     groups.add(map.get(key));
                 }
             }
@@ -172,9 +153,6 @@ public class MainFragment extends BackHandlingFragment {
     public void showGroups() {
         vodMode = true;
         groupsShown = true;
-        if (rootView == null) {
-            return;
-        }
         groupListView.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
         // move the focus before the focused view is hidden
@@ -183,7 +161,10 @@ public class MainFragment extends BackHandlingFragment {
         }
         keyboardView.setVisibility(View.GONE);
         backButton.setVisibility(View.GONE);
-        clearSearch();
+        // clears the search text without filtering
+        searchEdit.removeTextChangedListener(searchTextWatcher);
+        keyboardView.setText("");
+        searchEdit.addTextChangedListener(searchTextWatcher);
         loadChannel(this, getSelectedIndex());
     }
 
@@ -192,9 +173,6 @@ public class MainFragment extends BackHandlingFragment {
         vodMode = false;
         groupsShown = false;
         handler.removeMessages(3);
-        if (rootView == null) {
-            return;
-        }
         keyboardView.setVisibility(View.VISIBLE);
         backButton.setVisibility(View.VISIBLE);
         if (searchButton.hasFocus() || groupListView.hasFocus()) {
@@ -208,57 +186,30 @@ public class MainFragment extends BackHandlingFragment {
         channelAdapter.getFilter().filter(searchEdit.getText().toString());
     }
 
-    // clears the search text without filtering
-    public void clearSearch() {
-        searchEdit.removeTextChangedListener(searchTextWatcher);
-        keyboardView.setText("");
-        searchEdit.addTextChangedListener(searchTextWatcher);
-    }
-
     // shows the items of group `index`; none when the group is restricted and locked
     public static void loadChannel(MainFragment host, int index) {
-        if (host.channelAdapter == null || !vodMode) {
+        if (!vodMode) {
             return;
         }
         List<Group> groups = GroupGridAdapter.groupsOf(host.groupAdapter);
-        if (index < 0 || index >= groups.size()) {
-            if (groups.isEmpty()) {
-                host.titleView.setText(R.string.vod_no_items);
-            } else {
-                host.titleView.setText("");
-            }
+        if (groups.isEmpty()) {
+            host.titleView.setText(R.string.vod_no_items);
             host.channelAdapter.setChannels(null);
             return;
         }
         Group group = groups.get(index);
         host.titleView.setText(GroupGridAdapter.displayName(group));
-        if (group.restrictedAccess && !SopCast.groupsUnlocked) {
-            host.channelAdapter.setChannels(null);
-        } else {
-            host.channelAdapter.setChannels(group.channnels);
-        }
+        host.channelAdapter.setChannels(group.restrictedAccess && !SopCast.groupsUnlocked ? null : group.channnels);
     }
 
     // EventHandler 0: removes an item from the items shown
     public void removeItem(int index) {
-        if (channelAdapter == null) {
-            return;
-        }
-        List<ChannelBean> shown = channelAdapter.filteredChannels;
-        if (shown != null && index >= 0 && index < shown.size()) {
-            shown.remove(index);
-            if (channelAdapter.getSelectedPosition() >= shown.size()) {
-                channelAdapter.setSelectedPosition(Math.max(0, shown.size() - 1));
-            }
-            channelAdapter.notifyDataSetChanged();
-        }
+        channelAdapter.filteredChannels.remove(index);
+        channelAdapter.notifyDataSetChanged();
     }
 
     // EventHandler 1: shows the current group (or search) again
     public void updateChannels() {
-        if (channelAdapter == null) {
-            return;
-        }
         if (vodMode) {
             loadChannel(this, getSelectedIndex());
         } else {
@@ -268,9 +219,6 @@ public class MainFragment extends BackHandlingFragment {
 
     // EventHandler 2: a new set of favourite groups
     public void updateFavouriteGroups(HashSet groups) {
-        favouriteGroups = groups == null ? new HashSet() : groups;
-        if (groupAdapter != null) {
-            groupAdapter.notifyDataSetChanged();
-        }
+        favouriteGroups = groups;
     }
 }

@@ -2,9 +2,7 @@ package app.tv.channels;
 
 import android.view.View;
 
-/**
- * The search button of the VOD page: shows the keyboard and the search results.
- */
+// The search button of the VOD page
 public class SearchClickListener implements View.OnClickListener {
     public final MainFragment host;
 

@@ -4,10 +4,7 @@ import android.content.DialogInterface;
 
 // "Later" of the update dialog
 public class UpdateLaterListener implements DialogInterface.OnClickListener {
-    public final SettingFragment fragment;
-
     public UpdateLaterListener(SettingFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

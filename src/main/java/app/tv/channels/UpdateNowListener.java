@@ -21,9 +21,7 @@ public class UpdateNowListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         dialog.setMessageText(fragment.getString(R.string.update_downloading));
         // no second download while this one runs (DownloadCallback enables it again on error)
-        if (dialog.positiveButton != null) {
-            dialog.positiveButton.setEnabled(false);
-        }
+        dialog.positiveButton.setEnabled(false);
         SettingFragment.downloadUpdate(fragment, UpdateChecker.info.release.url, dialog, dialogInterface);
     }
 }

@@ -6,9 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import app.ui.AppConfig;
 import app.ui.KeyIds;
 
-/**
- * A grid with one selected item, moved by PageKeyListener (pages of `columns` items a row).
- */
+// A grid with one selected item, moved by PageKeyListener (`columns` items a row).
 public abstract class ChannelGridAdapter<VH extends RecyclerView.ViewHolder> extends BaseGridAdapter<VH> {
     public KeyIds.SelectionSource selectionSource;
     // span count of the grid, set by the owner

@@ -20,11 +20,8 @@ import org.sopcast.android.beans.ChannelBean;
 import app.ui.KeyIds;
 import screen.adapt.view.util.ViewUtil;
 
-/**
- * The VOD items grid: the items of a group, or the search results (ChannelFilter).
- */
+// The VOD items grid: the items of a group, or the search results (ChannelFilter).
 public class ChannelSearchAdapter extends ChannelGridAdapter<ChannelSearchAdapter.ItemViewHolder> implements Filterable {
-    public static final String TAG = "ChannelSearchAdapter";
     public static final int ITEM_COLOR = 0x26FFFFFF;
     public static final int SELECTED_COLOR = 0x401E88E5;
     public static final int UNFOCUSED_TEXT_COLOR = 0xCCFFFFFF;
@@ -40,7 +37,7 @@ public class ChannelSearchAdapter extends ChannelGridAdapter<ChannelSearchAdapte
     public void setChannels(List<ChannelBean> channels) {
         filteredChannels = channels == null ? new ArrayList<ChannelBean>() : new ArrayList<ChannelBean>(channels);
         selectedPosition = 0;
-        if (recyclerView != null && !recyclerView.hasFocus()) {
+        if (!recyclerView.hasFocus()) {
             targetPosition = -1;
         }
         notifyDataSetChanged();
@@ -80,7 +77,7 @@ public class ChannelSearchAdapter extends ChannelGridAdapter<ChannelSearchAdapte
 
     @Override
     public int getItemCount() {
-        return filteredChannels == null ? 0 : filteredChannels.size();
+        return filteredChannels.size();
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -5,10 +5,7 @@ import android.view.View;
 import app.tv.channels.MainFragment;
 import app.ui.KeyIds;
 
-/**
- * Focus on the VOD groups grid: the selected group shows as focused (and its items load) while the grid
- * has the focus; the selection itself stays.
- */
+// Focus on the VOD groups grid: the selected group shows as focused while the grid has the focus.
 public class GroupFocusListener implements View.OnFocusChangeListener {
     public final GroupGridAdapter adapter;
 

@@ -22,11 +22,8 @@ import app.tv.ui.widget.dialog.ConfirmDialog;
 import app.ui.KeyIds;
 import screen.adapt.view.util.ViewUtil;
 
-/**
- * The VOD groups grid (one column). Moving the selection onto a group loads its items (EventHandler 3).
- */
+// The VOD groups grid (one column). Moving the selection onto a group loads its items (EventHandler 3).
 public class GroupGridAdapter extends ChannelGridAdapter<GroupGridAdapter.GroupViewHolder> {
-    public static final String TAG = "GroupGridAdapter";
     public static final String LOCKED = "\uD83D\uDD12 ";
     public static final String UNLOCKED = "\uD83D\uDD13 ";
     public static final int SELECTED_COLOR = 0x401565C0;
@@ -44,13 +41,13 @@ public class GroupGridAdapter extends ChannelGridAdapter<GroupGridAdapter.GroupV
     }
 
     public void setGroups(List<Group> groups) {
-        this.groups = groups == null ? new ArrayList<Group>() : groups;
+        this.groups = groups;
         notifyDataSetChanged();
     }
 
     // name without the path prefix, with a lock for restricted groups
     public static String displayName(Group group) {
-        String name = group.name == null ? "" : group.name.replaceAll(".*\\/", "");
+        String name = group.name.replaceAll(".*\\/", "");
         if (group.restrictedAccess) {
             return (SopCast.groupsUnlocked ? UNLOCKED : LOCKED) + name;
         }
@@ -84,7 +81,7 @@ public class GroupGridAdapter extends ChannelGridAdapter<GroupGridAdapter.GroupV
         holder.itemView.setOnClickListener(new GroupClickListener(this, position, holder));
 
         // the selection moved here (D-pad or click): load the items of the group
-        if (focused && MainFragment.handler != null) {
+        if (focused) {
             MainFragment.handler.removeMessages(3);
             Message msg = Message.obtain(MainFragment.handler, 3, position, 0);
             MainFragment.handler.sendMessage(msg);
@@ -99,7 +96,7 @@ public class GroupGridAdapter extends ChannelGridAdapter<GroupGridAdapter.GroupV
 
     @Override
     public int getItemCount() {
-        return groups == null ? 0 : groups.size();
+        return groups.size();
     }
 
     public static class GroupViewHolder extends RecyclerView.ViewHolder {

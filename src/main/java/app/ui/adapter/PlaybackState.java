@@ -22,16 +22,12 @@ import app.ui.AppConfig;
 import app.ui.util.AppUtils;
 import screen.adapt.view.util.ViewUtil;
 
-/**
- * The programme guide of one channel: one group a day, newest day first.
- */
+// The programme guide of one channel: one group a day, newest day first.
 public class PlaybackState extends BaseExpandableListAdapter {
 
     // id of the catch-up programme playing
     public static String playingId = "";
-    public Context context;
     public List<String> dayTitles = new ArrayList<>();
-    public List<Integer> dayKeys = new ArrayList<>();
     public List<List<EpgBeans.EpgBean>> dayPrograms = new ArrayList<>();
     // the group of today (or of the nearest day before it)
     public int groupIndex;
@@ -41,29 +37,27 @@ public class PlaybackState extends BaseExpandableListAdapter {
     public View.OnTouchListener touchListener = new FocusTouchListener(this);
 
     public PlaybackState(Context context, List<EpgBeans.EpgBean> programs) {
-        this.context = context;
         long now = System.currentTimeMillis() + AppUtils.timeDelta;
         int today = dayOf(now);
         SimpleDateFormat format = new SimpleDateFormat("EEE dd/MM", Locale.getDefault());
+        List<Integer> dayKeys = new ArrayList<>();
         List<EpgBeans.EpgBean> day = null;
         int lastKey = 0;
-        if (programs != null) {
-            // already ordered newest first: a new group each time the day changes
-            for (EpgBeans.EpgBean epg : programs) {
-                int key = dayOf(epg.getTime());
-                if (day == null || key != lastKey) {
-                    day = new ArrayList<>();
-                    dayPrograms.add(day);
-                    dayKeys.add(key);
-                    String title = format.format(new Date(epg.getTime()));
-                    if (key == today && context != null) {
-                        title = context.getString(R.string.epg_today) + "  " + title;
-                    }
-                    dayTitles.add(title);
-                    lastKey = key;
+        // already ordered newest first: a new group each time the day changes
+        for (EpgBeans.EpgBean epg : programs) {
+            int key = dayOf(epg.getTime());
+            if (day == null || key != lastKey) {
+                day = new ArrayList<>();
+                dayPrograms.add(day);
+                dayKeys.add(key);
+                String title = format.format(new Date(epg.getTime()));
+                if (key == today) {
+                    title = context.getString(R.string.epg_today) + "  " + title;
                 }
-                day.add(epg);
+                dayTitles.add(title);
+                lastKey = key;
             }
+            day.add(epg);
         }
         groupIndex = Math.max(0, dayKeys.size() - 1);
         for (int i = 0; i < dayKeys.size(); i++) {
@@ -84,7 +78,7 @@ public class PlaybackState extends BaseExpandableListAdapter {
     }
 
     // year * 1000 + day of the year, in the local time zone
-    public static int dayOf(long time) {
+    private static int dayOf(long time) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
         return c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
@@ -159,11 +153,8 @@ public class PlaybackState extends BaseExpandableListAdapter {
         catchupView.setVisibility(catchup ? View.VISIBLE : View.GONE);
         nameView.setTextColor(v.getResources().getColor(catchup ? R.color.white : R.color.greySelectedText, null));
 
-        if (epg.getId() != null && epg.getId().equals(playingId)) {
-            playingView.setVisibility(View.VISIBLE);
-        } else {
-            playingView.setVisibility(View.GONE);
-        }
+        boolean playing = epg.getId() != null && epg.getId().equals(playingId);
+        playingView.setVisibility(playing ? View.VISIBLE : View.GONE);
 
         v.setTag(epg);
         if (AppConfig.touchEnabled) {

@@ -8,9 +8,7 @@ import app.tv.channels.MainFragment;
 import app.tv.player.view.vod.DetailView;
 import app.ui.KeyIds;
 
-/**
- * Click on a VOD item: selects it (ItemClickListener) and opens its detail with the episodes.
- */
+// Click on a VOD item: selects it and opens its detail with the episodes.
 public class VodItemClickListener implements View.OnClickListener {
     public final ChannelSearchAdapter adapter;
     public final ChannelBean channel;

@@ -9,7 +9,6 @@ import android.support.v4.content.Loader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 // Lists the installed launchable apps (launcher and leanback launcher), one per package, sorted by name.
@@ -33,21 +32,11 @@ public class AppsLoader extends Loader<ArrayList<AppInfo>> {
     private static void addApps(PackageManager pm, String category, Map<String, AppInfo> byPackage) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(category);
-        List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
-        if (infos == null) {
-            return;
-        }
-        for (ResolveInfo info : infos) {
-            if (info.activityInfo == null) {
-                continue;
-            }
+        for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
             String packageName = info.activityInfo.packageName;
-            if (byPackage.containsKey(packageName)) {
-                continue;
+            if (!byPackage.containsKey(packageName)) {
+                byPackage.put(packageName, new AppInfo(info.loadLabel(pm).toString(), info.loadIcon(pm), packageName));
             }
-            CharSequence label = info.loadLabel(pm);
-            String name = label == null ? packageName : label.toString();
-            byPackage.put(packageName, new AppInfo(name, info.loadIcon(pm), packageName));
         }
     }
 }

@@ -10,11 +10,6 @@ import app.tv.ui.adapter.TabPagerAdapter;
 public class MyViewPager extends FrameLayout {
     public TabPagerAdapter adapter;
     public int currentItem = 0;
-    public int offscreenPageLimit = 1;
-
-    public MyViewPager(Context context) {
-        super(context);
-    }
 
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,29 +17,16 @@ public class MyViewPager extends FrameLayout {
 
     public void setAdapter(TabPagerAdapter adapter) {
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.attach(this);
-        }
+        adapter.attach(this);
     }
 
-    public TabPagerAdapter getAdapter() {
-        return adapter;
-    }
-
-    // all pages are kept anyway; only stored
+    // all pages are kept anyway
     public void setOffscreenPageLimit(int limit) {
-        offscreenPageLimit = limit;
-    }
-
-    public int getOffscreenPageLimit() {
-        return offscreenPageLimit;
     }
 
     public void setCurrentItem(int item) {
         currentItem = item;
-        if (adapter != null) {
-            adapter.showItem(item);
-        }
+        adapter.showItem(item);
     }
 
     public int getCurrentItem() {

@@ -17,65 +17,48 @@ import org.sopcast.android.beans.ChannelBean;
 
 import app.ui.adapter.EpisodeAdapter;
 
-/**
- * The detail of a VOD item: its name and its episodes (EpisodeAdapter; a click plays one and closes this).
- */
+// The detail of a VOD item: its name and its episodes (a click plays one and closes this).
 public class DetailView extends Dialog {
-    public static final String TAG = "DetailView";
-    // episodes a row (GridKeyListener moves by 6 up and down)
-    public static final int COLUMNS = 6;
-
     // the detail shown
     public static DetailView current;
 
-    public ChannelBean channel;
-    public TextView nameView;
-    public TextView infoView;
     public RecyclerView episodeListView;
     public EpisodeAdapter episodeAdapter;
 
     public DetailView(Context context, ChannelBean channel) {
         super(context, android.R.style.Theme_Holo_Dialog_NoActionBar);
-        this.channel = channel;
         setContentView(R.layout.vod_detail);
         setCanceledOnTouchOutside(true);
 
         String name = channel.getName().getInit();
+        // an item from the server may come without sources
         List<ChannelBean.SourcesBean> sources = channel.getSources();
         if (sources == null) {
             sources = new ArrayList<ChannelBean.SourcesBean>();
         }
-
-        nameView = (TextView) findViewById(R.id.vod_detail_name);
-        nameView.setText(name);
-        infoView = (TextView) findViewById(R.id.vod_detail_info);
-        infoView.setText(sources.size() > 1
+        ((TextView) findViewById(R.id.vod_detail_name)).setText(name);
+        ((TextView) findViewById(R.id.vod_detail_info)).setText(sources.size() > 1
                 ? context.getString(R.string.vod_episodes, sources.size())
                 : (sources.isEmpty() ? context.getString(R.string.vod_no_source) : ""));
 
         episodeListView = (RecyclerView) findViewById(R.id.vod_detail_episodes);
-        episodeListView.setLayoutManager(new GridLayoutManager(context, COLUMNS, GridLayoutManager.VERTICAL, false));
-        // the grid keeps the focus, GridKeyListener moves the selection
+        // 6 a row, as GridKeyListener moves up and down; the grid keeps the focus
+        episodeListView.setLayoutManager(new GridLayoutManager(context, 6, GridLayoutManager.VERTICAL, false));
         episodeListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         episodeAdapter = new EpisodeAdapter(sources, name, context);
         episodeListView.setAdapter(episodeAdapter);
         episodeListView.requestFocus();
     }
 
-    public static DetailView show(Context context, ChannelBean channel) {
+    public static void show(Context context, ChannelBean channel) {
         close();
         current = new DetailView(context, channel);
         current.show();
-        return current;
     }
 
     public static void close() {
         if (current != null) {
-            DetailView d = current;
-            current = null;
-            if (d.isShowing()) {
-                d.dismiss();
-            }
+            current.dismiss();
         }
     }
 

@@ -2,9 +2,7 @@ package app.tv.ui.keyboard.model;
 
 import c.c.a.a.a.MultiItemEntity;
 
-/**
- * One key of the on-screen keyboard: its text and its item type (the layout KeyboardAdapter uses).
- */
+// One key of the on-screen keyboard: its text and its item type (the layout KeyboardAdapter uses).
 public class KeyboardItem implements MultiItemEntity {
     // item types, see KeyboardAdapter
     public static final int TYPE_NUM = 0;

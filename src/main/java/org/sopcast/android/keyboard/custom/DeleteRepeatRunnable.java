@@ -1,8 +1,6 @@
 package org.sopcast.android.keyboard.custom;
 
-/**
- * Deletes one character every DELETE_REPEAT_MS while the delete key is held.
- */
+// Deletes one character every DELETE_REPEAT_MS while the delete key is held.
 public class DeleteRepeatRunnable implements Runnable {
     public final MyKeyBoardView keyboard;
 
@@ -12,9 +10,6 @@ public class DeleteRepeatRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!keyboard.deleting) {
-            return;
-        }
         keyboard.deleteLast();
         keyboard.handler.postDelayed(this, MyKeyBoardView.DELETE_REPEAT_MS);
     }
