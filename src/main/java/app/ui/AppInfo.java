@@ -6,5 +6,4 @@ public final class AppInfo {
     public static String versionName = AppConfig2.VERSION_NAME;
     public static int versionCode = AppConfig2.VERSION_CODE;
     public static int screenWidth = 1920;
-    public static int screenHeight = 1080;
 }

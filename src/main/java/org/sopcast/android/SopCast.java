@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -70,7 +69,6 @@ import app.ui.util.TimeFormatter;
 
 // The main activity: the menu, its pages and the players.
 public class SopCast extends Activity {
-    public static final String TAG = "SopCast";
     // where the libtvcar engine serves the VOD streams it fetches
     public static final String LIBTVCAR_ADDRESS = "http://127.0.0.1:8902/";
 
@@ -139,9 +137,7 @@ public class SopCast extends Activity {
         super.onCreate(savedInstanceState);
         instance = this;
         AppUtils.init(this);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        AppInfo.screenWidth = metrics.widthPixels;
-        AppInfo.screenHeight = metrics.heightPixels;
+        AppInfo.screenWidth = getResources().getDisplayMetrics().widthPixels;
         applyPlayerSetting();
         setContentView(R.layout.activity_sopcast);
         handler = new MainMessageHandler(this, Looper.getMainLooper());
