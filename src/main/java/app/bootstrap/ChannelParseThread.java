@@ -22,15 +22,14 @@ public class ChannelParseThread extends Thread {
         	
         	ChannelData.channels = JSON.parseArray(json, ChannelBean.class);
 			ChannelData.refresh();
+            SopCast.handler.sendEmptyMessage(20);
     
         } 
         catch (Exception e) 
 		{
 			String s = "parse channel data error!" + e.toString();
+            SopCast.handler.sendEmptyMessage(21);
 		}
-        finally {
-            SopCast.handler.sendEmptyMessage(20);
-        }
 	}
 
 	

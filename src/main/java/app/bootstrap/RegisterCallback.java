@@ -34,6 +34,15 @@ public class RegisterCallback extends StringCallback {
 	    			SopCast.handler.sendEmptyMessage(12);
 	    		}
     	}
+    	else {
+    		onError(call, response, null);
+    	}
     }
+
+    @Override
+	public void onError(Call call, Response response, Exception e) {
+		SopCast.showToast("Register error, retry later!", 0);
+		SopCast.handler.sendEmptyMessage(12);
+	}
 
 }

@@ -119,6 +119,13 @@ public class E {
         b(false);
     }
 
+    // frees the player: no more events reach its listeners
+    public void release() {
+        stop();
+        listeners.clear();
+        videoListeners.clear();
+    }
+
     public synchronized void complete() {
         keepPosition();
         if (duration >= 0) {

@@ -116,6 +116,7 @@ public class LoginFragment extends BackHandlingFragment implements View.OnClickL
     @Override
     public @Nullable View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,
     @Nullable Bundle savedInstanceState) {
+        activity = (SopCast) getActivity();
         View view = inflater.inflate(R.layout.userviewpager_login, null);
         this.bindViews(view);
 	return view;

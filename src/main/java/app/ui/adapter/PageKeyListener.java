@@ -59,7 +59,7 @@ public class PageKeyListener implements View.OnKeyListener {
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 
                 if (adapter.selectionSource == SelectionSource.APPS &&
-                        adapter.selectedPosition <= adapter.columns) {
+                        adapter.selectedPosition < adapter.columns) {
                     return true;
                 } else {
                     return ChannelGridAdapter.moveSelectionOf(adapter, lm, -adapter.columns);

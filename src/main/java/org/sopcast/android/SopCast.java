@@ -225,6 +225,7 @@ public class SopCast extends Activity {
     @Override
     protected void onDestroy() {
         stopPlayback(this);
+        exoPlayer.release();
         tvCore.quit();
         super.onDestroy();
     }

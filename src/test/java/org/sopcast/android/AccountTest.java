@@ -112,9 +112,15 @@ public class AccountTest extends AppTestBase {
     @Test
     public void refusedRegistrationShowsToast() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "blocked-device");
-        openLoginForm().deviceIdLoginBtn.performClick();
+        LoginFragment login = openLoginForm();
+        login.deviceIdLoginBtn.performClick();
         waitFor(() -> "Register error, retry later!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", AppUtils.getString(KeyIds.USERNAME, ""));
+        // a registration server that does not answer
+        ShadowToast.reset();
+        server.stop();
+        login.deviceIdLoginBtn.performClick();
+        waitFor(() -> "Register error, retry later!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

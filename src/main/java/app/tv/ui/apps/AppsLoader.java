@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.support.v4.content.Loader;
+import android.support.v4.content.AsyncTaskLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,10 +12,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 // Lists the installed launchable apps (launcher and leanback launcher), one per package, sorted by name.
-public class AppsLoader extends Loader<ArrayList<AppInfo>> {
+public class AppsLoader extends AsyncTaskLoader<ArrayList<AppInfo>> {
 
     public AppsLoader(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onStartLoading() {
+        forceLoad();
     }
 
     @Override
