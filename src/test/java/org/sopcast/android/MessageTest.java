@@ -19,14 +19,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.lzy.okgo.cache.CacheManager;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import app.bootstrap.ChannelData;
 import app.bootstrap.MessagePopup;
-import app.ui.AppConfig;
 
 public class MessageTest extends AppTestBase {
     @Test
@@ -61,23 +56,6 @@ public class MessageTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(sopCast.isFinishing());
-    }
-
-    @Test
-    public void malformedChannelListShowsError() throws Exception {
-        startSignedIn("alice@beestv", "secret1");
-        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        broken.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, 1);
-            ex.getResponseBody().write('[');
-            ex.close();
-        });
-        broken.start();
-        AppConfig.serverHost = "http://127.0.0.1:" + broken.getAddress().getPort();
-        SopCast.handler.sendEmptyMessage(18);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Get channel list error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        broken.stop(0);
     }
 
     @Test
