@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import c.e.a.a.S;
 import c.e.a.a.k_2;
@@ -23,7 +23,7 @@ public class PlayerEventListener implements c.e.a.a.E.d_2 {
     }
 
     @Override
-    public void a(S timeline, @G Object manifest, int reason) {
+    public void a(S timeline, @Nullable Object manifest, int reason) {
         String message = "exoPlayer onTimelineChanged reason: " + reason;
     }
 

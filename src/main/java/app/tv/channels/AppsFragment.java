@@ -1,6 +1,6 @@
 package app.tv.channels;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -71,7 +71,7 @@ public class AppsFragment extends BackHandlingFragment implements View.OnKeyList
         return new AppsLoader(getActivity());
     }
 
-    @G
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_apps, null);

@@ -1,6 +1,6 @@
 package app.tv.channels;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -103,7 +103,7 @@ public class ChannelFragment extends BackHandlingFragment {
         host.ignoreSelect = ignoreSelect;
     }
 
-    @G
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_channel, null);

@@ -1,6 +1,6 @@
 package app.tv.channels;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public class MainFragment extends BackHandlingFragment {
         return host.channelAdapter;
     }
 
-    @G
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_vod, container, false);

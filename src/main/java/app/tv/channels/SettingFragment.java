@@ -1,6 +1,6 @@
 package app.tv.channels;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -260,7 +260,7 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
         }
     }
 
-    @G
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting, null);

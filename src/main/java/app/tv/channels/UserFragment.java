@@ -1,6 +1,6 @@
 package app.tv.channels;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -37,7 +37,7 @@ public class UserFragment extends BackHandlingFragment implements View.OnTouchLi
 
     }
 
-    @G
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user, null);

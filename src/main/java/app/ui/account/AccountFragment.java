@@ -1,6 +1,6 @@
 package app.ui.account;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -98,9 +98,9 @@ public class AccountFragment extends BackHandlingFragment implements View.OnKeyL
         }
     }
 
-    @G
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @G ViewGroup container, @G Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.userviewpager_loginsuccess, null);
 
         logoutButton = view.findViewById(R.id.logout);
