@@ -2,14 +2,16 @@ package app.ui;
 
 import android.support.annotation.Nullable;
 
-import c.e.a.a.S;
-import c.e.a.a.k_2;
-
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import org.sopcast.android.SopCast;
 
-public class PlayerEventListener implements c.e.a.a.E.d_2 {
+public class PlayerEventListener implements Player.EventListener {
 
     public final SopCast cast;
 
@@ -18,22 +20,22 @@ public class PlayerEventListener implements c.e.a.a.E.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(S timeline, @Nullable Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
         String message = "exoPlayer onTimelineChanged reason: " + reason;
     }
 
     @Override
-    public void a(TrackGroupArray trackGroups, c.e.a.a.m.l trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         String message = "exoPlayer onShuffleModeEnabledChanged:" + shuffleModeEnabled;
     }
 
@@ -43,15 +45,14 @@ public class PlayerEventListener implements c.e.a.a.E.d_2 {
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         String message = "exoPlayer onLoadingChanged isLoading: " + isLoading;
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         String message = "exoPlayer onPlayerStateChanged playWhenReady: " + playWhenReady + " playbackState:" + playbackState;
-        // 4: playback has ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             SopCast.recordTime(cast, System.nanoTime());
 
             if (SopCast.getVideoType(cast) == AppConfig.PlaybackType.BSLIVE) {
@@ -59,7 +60,7 @@ public class PlayerEventListener implements c.e.a.a.E.d_2 {
             } else if (SopCast.getVideoType(cast) == AppConfig.PlaybackType.BSPALYBACK || SopCast.getVideoType(cast) == AppConfig.PlaybackType.BSVOD) {
                 String stopMessage = "stopPlayback VIDEO_TYPE " + SopCast.getVideoType(cast);
                 SopCast.playbackStopped = true;
-                SopCast.exoPlayer.b(true);
+                SopCast.exoPlayer.stop(true);
                 SopCast.finishPlayback(cast, true);
             }
         }
@@ -71,17 +72,17 @@ public class PlayerEventListener implements c.e.a.a.E.d_2 {
     }
 
     @Override
-    public void a(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         String message = "exoPlayer onPositionDiscontinuity:" + reason;
     }
 
     @Override
-    public void a(c.e.a.a.C playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a(k_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         String message = "exoPlayer onPlayerError:" + error;
         SopCast.exoPlayer.stop();
         SopCast.recordTime(cast, System.nanoTime());

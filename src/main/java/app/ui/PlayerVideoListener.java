@@ -1,8 +1,10 @@
 package app.ui;
 
+import com.google.android.exoplayer2.video.VideoListener;
+
 import org.sopcast.android.SopCast;
 
-public class PlayerVideoListener implements c.e.a.a.q.q {
+public class PlayerVideoListener implements VideoListener {
 
     public final SopCast cast;
 
@@ -11,16 +13,16 @@ public class PlayerVideoListener implements c.e.a.a.q.q {
     }
 
     @Override
-    public void b() {
+    public void onRenderedFirstFrame() {
         SopCast.recordTime(cast, System.nanoTime());
     }
 
     @Override
-    public void a(int width, int height) {
-        c.e.a.a.q.p.a(this, width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        VideoListener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void a(int width, int height, int rotation, float pixelRatio) {
+    public void onVideoSizeChanged(int width, int height, int rotation, float pixelRatio) {
     }
 }

@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.tvbus.engine.TVCore;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class SopCast extends Activity {
     // 0 system player, 1 ExoPlayer
     public static int playerType = 0;
     public static VideoView videoView;
-    public static c.e.a.a.E exoPlayer;
+    public static SimpleExoPlayer exoPlayer;
     public static String streamPath;
     public static String tsStreamPath;
     public static Thread libtvcarThread;
@@ -185,9 +186,9 @@ public class SopCast extends Activity {
         videoView.setOnCompletionListener(new CompletionListener(this));
         videoView.setOnErrorListener(new ErrorListener(this));
         videoView.setOnInfoListener(new InfoListener(this));
-        exoPlayer = new c.e.a.a.E(this);
-        exoPlayer.a(new PlayerEventListener(this));
-        exoPlayer.a(new PlayerVideoListener(this));
+        exoPlayer = new SimpleExoPlayer(this);
+        exoPlayer.addListener(new PlayerEventListener(this));
+        exoPlayer.addVideoListener(new PlayerVideoListener(this));
         tvCore = new TVCore(this);
         tvCore.setTVListener(new TvCoreListener(this));
         tvCore.init();

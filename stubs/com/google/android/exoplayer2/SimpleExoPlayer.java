@@ -1,72 +1,44 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer (c.e.a.a.E): plays nothing, keeps state and position.
-package c.e.a.a;
+// Stand-in for ExoPlayer's SimpleExoPlayer: plays nothing, keeps state and position.
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.e.a.a.q.q;
-
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class E {
-
-    public interface d_2 {
-        void a();
-
-        void a(S timeline, Object manifest, int reason);
-
-        void a(TrackGroupArray trackGroups, c.e.a.a.m.l trackSelections);
-
-        void b(boolean shuffleModeEnabled);
-
-        void onRepeatModeChanged(int repeatMode);
-
-        void a(boolean isLoading);
-
-        void a(boolean playWhenReady, int playbackState);
-
-        void a(int reason);
-
-        void a(C playbackParameters);
-
-        void a(k_2 error);
-    }
-
-    private static final int IDLE = 1;
-    private static final int READY = 3;
-    private static final int ENDED = 4;
+public class SimpleExoPlayer implements Player {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<d_2> listeners = new CopyOnWriteArrayList<>();
-    private final List<q> videoListeners = new CopyOnWriteArrayList<>();
-    private int state = IDLE;
+    private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<VideoListener> videoListeners = new CopyOnWriteArrayList<>();
+    private int state = STATE_IDLE;
     private boolean playWhenReady;
     private long duration = -1;
     private long position;
     private long positionTime;
 
-    public E(Context context) {
+    public SimpleExoPlayer(Context context) {
     }
 
-    public void a(d_2 listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    public void a(q listener) {
+    public void addVideoListener(VideoListener listener) {
         videoListeners.add(listener);
     }
 
     public synchronized void prepare(String uri) {
         position = 0;
         positionTime = System.currentTimeMillis();
-        setState(READY);
+        setState(STATE_READY);
         mainHandler.post(() -> {
-            for (q listener : videoListeners) {
-                listener.b();
+            for (VideoListener listener : videoListeners) {
+                listener.onRenderedFirstFrame();
             }
         });
     }
@@ -81,7 +53,7 @@ public class E {
 
     public synchronized long getCurrentPosition() {
         long now = position;
-        if (state == READY && playWhenReady) {
+        if (state == STATE_READY && playWhenReady) {
             now += System.currentTimeMillis() - positionTime;
         }
         return duration >= 0 ? Math.min(now, duration) : now;
@@ -90,8 +62,8 @@ public class E {
     public synchronized void seekTo(long positionMs) {
         position = Math.max(0, duration >= 0 ? Math.min(positionMs, duration) : positionMs);
         positionTime = System.currentTimeMillis();
-        if (state == ENDED) {
-            setState(READY);
+        if (state == STATE_ENDED) {
+            setState(STATE_READY);
         }
     }
 
@@ -103,20 +75,19 @@ public class E {
         duration = durationMs;
     }
 
-    // stop(reset)
-    public synchronized void b(boolean reset) {
+    public synchronized void stop(boolean reset) {
         keepPosition();
         if (reset) {
             position = 0;
             duration = -1;
         }
-        if (state != IDLE) {
-            setState(IDLE);
+        if (state != STATE_IDLE) {
+            setState(STATE_IDLE);
         }
     }
 
     public void stop() {
-        b(false);
+        stop(false);
     }
 
     // frees the player: no more events reach its listeners
@@ -131,7 +102,7 @@ public class E {
         if (duration >= 0) {
             position = duration;
         }
-        setState(ENDED);
+        setState(STATE_ENDED);
     }
 
     private void keepPosition() {
@@ -143,8 +114,8 @@ public class E {
         this.state = state;
         boolean playWhenReady = this.playWhenReady;
         mainHandler.post(() -> {
-            for (d_2 listener : listeners) {
-                listener.a(playWhenReady, state);
+            for (EventListener listener : listeners) {
+                listener.onPlayerStateChanged(playWhenReady, state);
             }
         });
     }

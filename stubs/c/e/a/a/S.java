@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's Timeline (c.e.a.a.S).
-package c.e.a.a;
-
-public class S {
-}
