@@ -3,7 +3,7 @@ package app.ui.keyboard;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.c.a.a.a.i;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import net.beesp2p.tv2.R;
 
@@ -14,10 +14,10 @@ import net.beesp2p.tv2.R;
  */
 public class KeyLongPressTouchListener implements View.OnTouchListener {
     public final KeyboardAdapter adapter;
-    public final i holder;
+    public final BaseViewHolder holder;
     public final int position;
 
-    public KeyLongPressTouchListener(KeyboardAdapter adapter, i holder, int position) {
+    public KeyLongPressTouchListener(KeyboardAdapter adapter, BaseViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -31,9 +31,9 @@ public class KeyLongPressTouchListener implements View.OnTouchListener {
                 // 若为按下事件，开始计时
                 KeyboardAdapter.setPressStartTime(adapter, event.getDownTime());
                 if (adapter.keyPressListener != null)
-                    adapter.keyPressListener.onKeyPress(view, holder.i() - adapter.l());
+                    adapter.keyPressListener.onKeyPress(view, holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
 
-                holder.c(view.getId(), R.color.greySelectedText);
+                holder.setBackgroundRes(view.getId(), R.color.greySelectedText);
 
                 // 按下500毫秒后触发长按
                 KeyboardAdapter.getHandler(adapter).postDelayed(new LongPressRunnable(this, view), 500L);
@@ -48,7 +48,7 @@ public class KeyLongPressTouchListener implements View.OnTouchListener {
                     adapter.longPressTriggered = false;
                 }
 
-                holder.c(view.getId(), R.color.white);
+                holder.setBackgroundRes(view.getId(), R.color.white);
 
                 if (adapter.keyLongPressListener != null) {
                     adapter.keyLongPressListener.onKeyLongPress(view, position, false);

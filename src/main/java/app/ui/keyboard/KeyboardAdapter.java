@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import c.c.a.a.a.i;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.tv.ui.keyboard.model.KeyboardItem;
 import app.tv.ui.keyboard.util.CharUtils;
@@ -15,7 +16,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import net.beesp2p.tv2.R;
 
-public class KeyboardAdapter extends c.c.a.a.a.d_2<KeyboardItem, i> {
+public class KeyboardAdapter extends BaseMultiItemQuickAdapter<KeyboardItem, BaseViewHolder> {
     public static final String TAG = "KeyBoardAdapter";
 
     public interface OnKeyPressListener {
@@ -113,20 +114,20 @@ public class KeyboardAdapter extends c.c.a.a.a.d_2<KeyboardItem, i> {
         this.keyLongPressListener = keyLongPressListener;
         this.keyClickListener = keyClickListener;
 
-        e(0, R.layout.item_keyboard_num);
-        e(9, R.layout.item_keyboard_img_num);
-        e(7, R.layout.item_keyboard_alphabet_a);
-        e(8, R.layout.item_keyboard_char_big);
-        e(6, R.layout.item_keyboard_alphabet_normal);
-        e(1, R.layout.item_keyboard_alphabet_normal);
-        e(2, R.layout.item_keyboard_alphabet_a);
-        e(5, R.layout.item_keyboard_img_alphabet);
-        e(3, R.layout.item_keyboard_img_num);
-        e(4, R.layout.item_keyboard_img_alphabet);
+        addItemType(0, R.layout.item_keyboard_num);
+        addItemType(9, R.layout.item_keyboard_img_num);
+        addItemType(7, R.layout.item_keyboard_alphabet_a);
+        addItemType(8, R.layout.item_keyboard_char_big);
+        addItemType(6, R.layout.item_keyboard_alphabet_normal);
+        addItemType(1, R.layout.item_keyboard_alphabet_normal);
+        addItemType(2, R.layout.item_keyboard_alphabet_a);
+        addItemType(5, R.layout.item_keyboard_img_alphabet);
+        addItemType(3, R.layout.item_keyboard_img_num);
+        addItemType(4, R.layout.item_keyboard_img_alphabet);
     }
 
     public static Context contextOf(KeyboardAdapter adapter) {
-        return adapter.E;
+        return adapter.mContext;
     }
 
     public static long setPressStartTime(KeyboardAdapter adapter, long time) {
@@ -148,47 +149,47 @@ public class KeyboardAdapter extends c.c.a.a.a.d_2<KeyboardItem, i> {
     }
 
     @Override
-    public void a(i holder, KeyboardItem item) {
-        screen.adapt.view.util.ViewUtil.adjustView(holder.E(), 3, 2);
+    public void convert(BaseViewHolder holder, KeyboardItem item) {
+        screen.adapt.view.util.ViewUtil.adjustView(holder.getConvertView(), 3, 2);
         bindTouch(holder);
 
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 0:
-                holder.a(R.id.tv_kb, item.getText());
-                ((TextView) holder.E()).setTextSize(0, screen.adapt.view.util.ViewUtil.scaleSize(40));
+                holder.setText(R.id.tv_kb, item.getText());
+                ((TextView) holder.getConvertView()).setTextSize(0, screen.adapt.view.util.ViewUtil.scaleSize(40));
                 break;
             case 3:
-                holder.d(R.id.tv_kb, R.drawable.iv_common_kb_delete_smaller);
-                bindLongPress(holder, holder.e(R.id.tv_kb), holder.i() - l());
+                holder.setImageResource(R.id.tv_kb, R.drawable.iv_common_kb_delete_smaller);
+                bindLongPress(holder, holder.getView(R.id.tv_kb), holder.getAdapterPosition() - getHeaderLayoutCount());
                 break;
             case 4:
-                holder.d(R.id.tv_kb, R.drawable.iv_common_kb_delete_small);
-                bindLongPress(holder, holder.e(R.id.tv_kb), holder.i() - l());
+                holder.setImageResource(R.id.tv_kb, R.drawable.iv_common_kb_delete_small);
+                bindLongPress(holder, holder.getView(R.id.tv_kb), holder.getAdapterPosition() - getHeaderLayoutCount());
                 break;
             case 5:
                 if (!capsLock) {
-                    holder.d(R.id.tv_kb, R.drawable.iv_commom_kb_lowercase);
-                    holder.c(R.id.tv_kb, R.drawable.selector_keyboard_key_alphabet);
+                    holder.setImageResource(R.id.tv_kb, R.drawable.iv_commom_kb_lowercase);
+                    holder.setBackgroundRes(R.id.tv_kb, R.drawable.selector_keyboard_key_alphabet);
                 } else {
-                    holder.d(R.id.tv_kb, R.drawable.iv_commom_kb_capital);
-                    holder.c(R.id.tv_kb, R.drawable.shape_keyboard_alphabet_selected);
+                    holder.setImageResource(R.id.tv_kb, R.drawable.iv_commom_kb_capital);
+                    holder.setBackgroundRes(R.id.tv_kb, R.drawable.shape_keyboard_alphabet_selected);
                 }
                 break;
             case 6:
             case 7:
             case 8:
-                holder.a(R.id.tv_kb, item.getText());
+                holder.setText(R.id.tv_kb, item.getText());
                 break;
             case 9:
-                holder.d(R.id.tv_kb, R.drawable.iv_commom_kb_space);
+                holder.setImageResource(R.id.tv_kb, R.drawable.iv_commom_kb_space);
                 break;
             default:
                 if (!capsLock) {
                     if (!CharUtils.isNumeric(item.getText()) && isLetter(item.getText()))
-                        holder.a(R.id.tv_kb, item.getText().toLowerCase());
+                        holder.setText(R.id.tv_kb, item.getText().toLowerCase());
                 } else {
                     if (!CharUtils.isNumeric(item.getText()) && isLetter(item.getText()))
-                        holder.a(R.id.tv_kb, item.getText().toUpperCase());
+                        holder.setText(R.id.tv_kb, item.getText().toUpperCase());
                 }
                 break;
         }
@@ -196,19 +197,19 @@ public class KeyboardAdapter extends c.c.a.a.a.d_2<KeyboardItem, i> {
         bindClick(holder);
     }
 
-    private void bindTouch(i holder) {
-        holder.e(R.id.tv_kb).setOnTouchListener(new KeyboardTouchListener(this, holder));
+    private void bindTouch(BaseViewHolder holder) {
+        holder.getView(R.id.tv_kb).setOnTouchListener(new KeyboardTouchListener(this, holder));
     }
 
-    private void bindKey(i holder) {
-        holder.e(R.id.tv_kb).setOnKeyListener(new KeyboardKeyListener(this, holder));
+    private void bindKey(BaseViewHolder holder) {
+        holder.getView(R.id.tv_kb).setOnKeyListener(new KeyboardKeyListener(this, holder));
     }
 
-    private void bindClick(i holder) {
-        holder.e(R.id.tv_kb).setOnClickListener(new KeyboardClickListener(this, holder));
+    private void bindClick(BaseViewHolder holder) {
+        holder.getView(R.id.tv_kb).setOnClickListener(new KeyboardClickListener(this, holder));
     }
 
-    private void bindLongPress(i holder, View v, int position) {
+    private void bindLongPress(BaseViewHolder holder, View v, int position) {
         v.setOnTouchListener(new KeyLongPressTouchListener(this, holder, position));
     }
 

@@ -2,7 +2,7 @@ package app.ui.keyboard;
 
 import android.view.View;
 
-import c.c.a.a.a.i;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 键盘单击事件监听器
@@ -11,9 +11,9 @@ import c.c.a.a.a.i;
  */
 public class KeyboardClickListener implements View.OnClickListener {
     public final KeyboardAdapter adapter;
-    public final i holder;
+    public final BaseViewHolder holder;
 
-    public KeyboardClickListener(KeyboardAdapter adapter, i holder) {
+    public KeyboardClickListener(KeyboardAdapter adapter, BaseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -21,7 +21,7 @@ public class KeyboardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.keyPressListener != null)
-            adapter.keyPressListener.onKeyPress(view, holder.i() - adapter.l());
+            adapter.keyPressListener.onKeyPress(view, holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
 
         if (adapter.keyClickListener != null) {
             adapter.keyClickListener.onKeyClick(view);

@@ -3,7 +3,7 @@ package app.ui.keyboard;
 import android.view.KeyEvent;
 import android.view.View;
 
-import c.c.a.a.a.i;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.tv.channels.MainFragment;
 import app.ui.KeyIds;
@@ -18,13 +18,13 @@ import org.sopcast.android.SopCast;
  */
 public class KeyboardKeyListener implements View.OnKeyListener {
     public final KeyboardAdapter adapter;
-    public final i holder;
+    public final BaseViewHolder holder;
     public final int position;
 
-    public KeyboardKeyListener(KeyboardAdapter adapter, i holder) {
+    public KeyboardKeyListener(KeyboardAdapter adapter, BaseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
-        this.position = holder.i() - adapter.l();
+        this.position = holder.getAdapterPosition() - adapter.getHeaderLayoutCount();
     }
 
 

@@ -3,7 +3,7 @@ package app.ui.keyboard;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.c.a.a.a.i;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 键盘触摸事件监听器
@@ -12,9 +12,9 @@ import c.c.a.a.a.i;
  */
 public class KeyboardTouchListener implements View.OnTouchListener {
     public final KeyboardAdapter adapter;
-    public final i holder;
+    public final BaseViewHolder holder;
 
-    public KeyboardTouchListener(KeyboardAdapter adapter, i holder) {
+    public KeyboardTouchListener(KeyboardAdapter adapter, BaseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -24,7 +24,7 @@ public class KeyboardTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // 抬起即按下
             if (adapter.keyPressListener != null)
-                adapter.keyPressListener.onKeyPress(view, holder.i() - adapter.l());
+                adapter.keyPressListener.onKeyPress(view, holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
         }
         return true;
     }

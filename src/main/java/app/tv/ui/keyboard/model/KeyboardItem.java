@@ -1,6 +1,6 @@
 package app.tv.ui.keyboard.model;
 
-import c.c.a.a.a.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 // One key of the on-screen keyboard: its text and its item type (the layout KeyboardAdapter uses).
 public class KeyboardItem implements MultiItemEntity {

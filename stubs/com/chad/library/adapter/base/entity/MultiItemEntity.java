@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's MultiItemEntity.
-package c.c.a.a.a;
+package com.chad.library.adapter.base.entity;
 
 public interface MultiItemEntity {
     int getItemType();

@@ -1,5 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter (c.c.a.a.a.d).
-package c.c.a.a.a;
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter.
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -7,28 +7,27 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public abstract class d_2<T extends MultiItemEntity, VH extends i> extends RecyclerView.Adapter<VH> {
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
-    public Context E;
+    protected Context mContext;
     private final List<T> data;
     private final SparseIntArray layouts = new SparseIntArray();
 
-    public d_2(List<T> data) {
+    public BaseMultiItemQuickAdapter(List<T> data) {
         this.data = data;
     }
 
-    // addItemType
-    protected void e(int viewType, int layoutResId) {
+    protected void addItemType(int viewType, int layoutResId) {
         layouts.put(viewType, layoutResId);
     }
 
-    // convert
-    protected abstract void a(VH holder, T item);
+    protected abstract void convert(VH holder, T item);
 
-    // header count
-    public int l() {
+    public int getHeaderLayoutCount() {
         return 0;
     }
 
@@ -45,12 +44,12 @@ public abstract class d_2<T extends MultiItemEntity, VH extends i> extends Recyc
     @Override
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        E = parent.getContext();
-        return (VH) new i(LayoutInflater.from(E).inflate(layouts.get(viewType), parent, false));
+        mContext = parent.getContext();
+        return (VH) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layouts.get(viewType), parent, false));
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        a(holder, data.get(position));
+        convert(holder, data.get(position));
     }
 }
