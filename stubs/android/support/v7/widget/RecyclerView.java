@@ -32,7 +32,7 @@ public class RecyclerView extends ViewGroup {
         holders.clear();
         if (adapter != null) {
             adapter.attached = this;
-            adapter.a(this);
+            adapter.onAttachedToRecyclerView(this);
             dataSetChanged();
         }
     }
@@ -51,8 +51,7 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    // findViewHolderForAdapterPosition
-    public ViewHolder b(int position) {
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
@@ -63,8 +62,7 @@ public class RecyclerView extends ViewGroup {
         return view == null ? -1 : indexOfChild(view);
     }
 
-    // scrollToPosition
-    public void l(int position) {
+    public void scrollToPosition(int position) {
         pendingScroll = position;
         if (!isLayoutRequested()) {
             scrollToPending();
@@ -94,7 +92,7 @@ public class RecyclerView extends ViewGroup {
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
             int type = adapter.getItemViewType(i);
-            ViewHolder holder = b(i);
+            ViewHolder holder = findViewHolderForAdapterPosition(i);
             if (holder == null || holder.viewType != type) {
                 if (holder != null) {
                     removeView(holder.itemView);
@@ -115,7 +113,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     void itemChanged(int position) {
-        ViewHolder holder = b(position);
+        ViewHolder holder = findViewHolderForAdapterPosition(position);
         if (holder != null && holder.viewType == adapter.getItemViewType(position)) {
             adapter.onBindViewHolder(holder, position);
         } else {
@@ -197,8 +195,7 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        // onAttachedToRecyclerView
-        public void a(RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
         public void notifyDataSetChanged() {
@@ -207,8 +204,8 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        // notifyItemChanged: rebinds at the next pass of the main looper, as the real one does at layout
-        public void c(final int position) {
+        // rebinds at the next pass of the main looper, as the real one does at layout
+        public void notifyItemChanged(final int position) {
             if (attached != null) {
                 attached.post(() -> attached.itemChanged(position));
             }

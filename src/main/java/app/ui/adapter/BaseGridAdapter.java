@@ -36,7 +36,7 @@ public abstract class BaseGridAdapter<VH extends RecyclerView.ViewHolder> extend
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setOnKeyListener (new GridKeyListener(this,recyclerView));
 
@@ -73,11 +73,11 @@ public abstract class BaseGridAdapter<VH extends RecyclerView.ViewHolder> extend
         } else if (targetPosition >= 0 &&
                 targetPosition < getItemCount()) {
 
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
             selectedPosition = targetPosition;
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
 
-            recyclerView.l(selectedPosition);
+            recyclerView.scrollToPosition(selectedPosition);
 
             return true;
 

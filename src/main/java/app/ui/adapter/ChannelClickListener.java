@@ -14,9 +14,9 @@ public class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if ( ChannelGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition) != null &&
-                 ChannelGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition).itemView != null) {
-             ChannelGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition).itemView.performClick();
+        if ( ChannelGridAdapter.recyclerViewOf(adapter).findViewHolderForAdapterPosition(adapter.selectedPosition) != null &&
+                 ChannelGridAdapter.recyclerViewOf(adapter).findViewHolderForAdapterPosition(adapter.selectedPosition).itemView != null) {
+             ChannelGridAdapter.recyclerViewOf(adapter).findViewHolderForAdapterPosition(adapter.selectedPosition).itemView.performClick();
         }
 
     }

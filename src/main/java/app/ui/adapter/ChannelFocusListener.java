@@ -17,8 +17,8 @@ public class ChannelFocusListener implements View.OnFocusChangeListener {
         if(hasFocus) {
             adapter.targetPosition = 0;
         }
-        adapter.c(adapter.selectedPosition);
+        adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.setSelectedPosition(0);
-        adapter.c(adapter.selectedPosition);
+        adapter.notifyItemChanged(adapter.selectedPosition);
     }
 }

@@ -19,11 +19,11 @@ public abstract class ChannelGridAdapter<VH extends RecyclerView.ViewHolder> ext
 
     // notify item changed
     public void refreshItem(int position) {
-        c(position);
+        notifyItemChanged(position);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setOnKeyListener(new PageKeyListener(this, recyclerView));
     }

@@ -14,9 +14,9 @@ public class ChannelLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        if ( ChannelGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition) != null &&
-                 ChannelGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition).itemView != null) {
-             ChannelGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition).itemView.performLongClick();
+        if ( ChannelGridAdapter.recyclerViewOf(adapter).findViewHolderForAdapterPosition(adapter.selectedPosition) != null &&
+                 ChannelGridAdapter.recyclerViewOf(adapter).findViewHolderForAdapterPosition(adapter.selectedPosition).itemView != null) {
+             ChannelGridAdapter.recyclerViewOf(adapter).findViewHolderForAdapterPosition(adapter.selectedPosition).itemView.performLongClick();
         }
         return true;
     }

@@ -19,10 +19,10 @@ public class EpisodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        episodeAdapter.c(episodeAdapter.getSelectedPosition());
+        episodeAdapter.notifyItemChanged(episodeAdapter.getSelectedPosition());
         episodeAdapter.setTargetPosition(episodeAdapter.getRecyclerView().positionOf(view));
         episodeAdapter.setSelectedPosition(episodeAdapter.getRecyclerView().positionOf(view));
-        episodeAdapter.c(episodeAdapter.getSelectedPosition());
+        episodeAdapter.notifyItemChanged(episodeAdapter.getSelectedPosition());
         if (url != null && !url.equals("")) {
             EpisodeAdapter.playEpisode(episodeAdapter,episodeAdapter.title + " " + name, url);
         }

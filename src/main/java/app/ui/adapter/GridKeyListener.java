@@ -27,7 +27,7 @@ public class GridKeyListener implements View.OnKeyListener {
 
             if (BaseGridAdapter.isSelectKey(event)) {
                 if ((event.getFlags() & KeyEvent.FLAG_LONG_PRESS) == KeyEvent.FLAG_LONG_PRESS) {
-                    RecyclerView.ViewHolder holder = BaseGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition);
+                    RecyclerView.ViewHolder holder = BaseGridAdapter.recyclerViewOf(adapter).findViewHolderForAdapterPosition(adapter.selectedPosition);
                     holder.itemView.performLongClick();
                 } else {
                     event.startTracking();
@@ -46,7 +46,7 @@ public class GridKeyListener implements View.OnKeyListener {
                 BaseGridAdapter.isSelectKey(event)) {
             if ((event.getFlags() & KeyEvent.FLAG_LONG_PRESS) == KeyEvent.FLAG_LONG_PRESS) {
             } else {
-                RecyclerView.ViewHolder holder = BaseGridAdapter.recyclerViewOf(adapter).b(adapter.selectedPosition);
+                RecyclerView.ViewHolder holder = BaseGridAdapter.recyclerViewOf(adapter).findViewHolderForAdapterPosition(adapter.selectedPosition);
                 holder.itemView.performClick();
                 return true;
             }

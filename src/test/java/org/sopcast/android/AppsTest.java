@@ -41,7 +41,7 @@ public class AppsTest extends AppTestBase {
         idle();
         assertEquals(AppConfig.APPS_PAGE, sopCast.viewPager.getCurrentItem());
         grid = sopCast.findViewById(R.id.apps_rview);
-        waitFor(() -> grid.b(0) != null);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
     }
 
     private String packageAt(int position) {
@@ -49,7 +49,7 @@ public class AppsTest extends AppTestBase {
     }
 
     private int positionOf(String packageName) {
-        for (int i = 0; grid.b(i) != null; i++) {
+        for (int i = 0; grid.findViewHolderForAdapterPosition(i) != null; i++) {
             if (packageAt(i).equals(packageName)) {
                 return i;
             }
@@ -63,7 +63,7 @@ public class AppsTest extends AppTestBase {
         assertTrue(positionOf("com.example.weather") >= 0);
         assertTrue(positionOf("com.example.news") >= 0);
         assertTrue(positionOf("net.beesp2p.tv2") >= 0);
-        TextView name = grid.b(0).itemView.findViewById(R.id.app_name);
+        TextView name = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_name);
         assertTrue(name.getText().length() > 0);
         assertEquals(View.GONE, sopCast.findViewById(R.id.loading_progress).getVisibility());
     }
@@ -72,13 +72,13 @@ public class AppsTest extends AppTestBase {
     public void clickingAppSelectsAndLaunchesIt() {
         openApps();
         int news = positionOf("com.example.news");
-        grid.b(news).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(news).itemView.performClick();
         idle();
         AppsFragment apps = (AppsFragment) sopCast.getFragmentManager().getFragments().get(AppConfig.APPS_PAGE);
         assertEquals(news, apps.adapter.getSelectedPosition());
         Intent launch = shadowOf(sopCast).getNextStartedActivity();
         assertEquals("com.example.news", launch.getComponent().getPackageName());
-        grid.b(positionOf("net.beesp2p.tv2")).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(positionOf("net.beesp2p.tv2")).itemView.performClick();
         assertNull(shadowOf(sopCast).getNextStartedActivity());
     }
 
@@ -91,7 +91,7 @@ public class AppsTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(!sopCast.isFinishing());
-        grid.b(0).itemView.requestFocusFromTouch();
+        grid.findViewHolderForAdapterPosition(0).itemView.requestFocusFromTouch();
         sopCast.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -39,7 +39,7 @@ public class SearchTest extends AppTestBase {
     }
 
     private View key(int position) {
-        return keyboard.keyListView.b(position).itemView;
+        return keyboard.keyListView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void press(int... positions) {

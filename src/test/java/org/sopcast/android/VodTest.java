@@ -33,11 +33,11 @@ public class VodTest extends AppTestBase {
     }
 
     private String groupName(int position) {
-        return ((GroupGridAdapter.GroupViewHolder) vod.groupListView.b(position)).nameView.getText().toString();
+        return ((GroupGridAdapter.GroupViewHolder) vod.groupListView.findViewHolderForAdapterPosition(position)).nameView.getText().toString();
     }
 
     private void click(RecyclerView grid, int position) {
-        grid.b(position).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
 
@@ -86,7 +86,7 @@ public class VodTest extends AppTestBase {
         openVod();
         click(vod.itemListView, 0);
         RecyclerView episodes = DetailView.current.episodeListView;
-        assertEquals("Play", ((TextView) episodes.b(0).itemView.findViewById(net.beesp2p.tv2.R.id.episode_name)).getText().toString());
+        assertEquals("Play", ((TextView) episodes.findViewHolderForAdapterPosition(0).itemView.findViewById(net.beesp2p.tv2.R.id.episode_name)).getText().toString());
         click(episodes, 0);
         assertNull(DetailView.current);
         assertEquals(AppConfig.PlaybackType.STATIC, SopCast.getVideoType(sopCast));
@@ -103,7 +103,7 @@ public class VodTest extends AppTestBase {
         click(vod.itemListView, 0);
         episodes = DetailView.current.episodeListView;
         assertEquals(3, DetailView.current.episodeAdapter.getItemCount());
-        assertEquals("Episode 2", ((TextView) episodes.b(1).itemView.findViewById(net.beesp2p.tv2.R.id.episode_name)).getText().toString());
+        assertEquals("Episode 2", ((TextView) episodes.findViewHolderForAdapterPosition(1).itemView.findViewById(net.beesp2p.tv2.R.id.episode_name)).getText().toString());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class MyKeyBoardView extends FrameLayout implements KeyboardAdapter.OnKey
 
     // focuses the first key (none before the keys are laid out)
     public void focusFirstKey() {
-        RecyclerView.ViewHolder holder = keyListView.b(0);
+        RecyclerView.ViewHolder holder = keyListView.findViewHolderForAdapterPosition(0);
         if (holder != null) {
             holder.itemView.requestFocus();
         }
