@@ -66,7 +66,6 @@ public class AccountManager {
         try {
             ChannelData.vodGroupMap = ChannelData.groupVod(JSON.parseArray(json, ChannelBean.class));
         } catch (Exception e) {
-            String s = "parse vod data error!" + e;
         }
         SopCast.handler.sendEmptyMessage(15);
     }

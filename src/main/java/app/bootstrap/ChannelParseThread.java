@@ -27,7 +27,6 @@ public class ChannelParseThread extends Thread {
         } 
         catch (Exception e) 
 		{
-			String s = "parse channel data error!" + e.toString();
             SopCast.handler.sendEmptyMessage(21);
 		}
 	}

@@ -35,7 +35,6 @@ public class EpgData {
             }
             programs = map;
         } catch (Exception e) {
-            String s = "parse epg error!" + e;
         }
         SopCast.handler.sendEmptyMessage(30);
     }

@@ -44,7 +44,6 @@ public class MessagePopup {
 		View contentView = View.inflate(context, R.layout.layout_bsmessage1, null);
 
 		int dimenX = 530 * AppInfo.screenWidth / 1920;
-		String d = "dimenX: " + dimenX;
 		
 		ViewUtil.adjustView(contentView, 3, 2);
 		popupWindow = new PopupWindow(contentView, dimenX, ViewGroup.LayoutParams.WRAP_CONTENT);      

@@ -16,7 +16,6 @@ public class AppsFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        String message = "onFocusChange: appsRadioButton, hasFocus " + hasFocus;
         if (hasFocus) {
             cast.appsRadioButton.setBackgroundResource(R.mipmap.apps_on_bg);
             cast.viewPager.setCurrentItem(AppConfig.APPS_PAGE);

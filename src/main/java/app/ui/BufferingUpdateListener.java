@@ -18,20 +18,17 @@ public class BufferingUpdateListener implements MediaPlayer.OnBufferingUpdateLis
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int buffer) {
 
-        String message = "videoView onBufferingUpdate videoType: " + SopCast.getVideoType(owner.cast) + " videoView.getDuration()" + SopCast.videoView.getDuration();
         if (SopCast.getVideoType(owner.cast) == AppConfig.PlaybackType.BSPALYBACK || SopCast.getVideoType(owner.cast) == AppConfig.PlaybackType.BSVOD) {
 
             owner.cast.currentPosition = SopCast.videoView.getCurrentPosition();
             owner.cast.duration = SopCast.videoView.getDuration();
 
-            String positionMessage = "videoView currentPosition " + owner.cast.currentPosition + " duration " + owner.cast.duration + " bufferPercent " + buffer;
             if (owner.cast.duration > 0) {
                 int pos = owner.cast.currentPosition * 100 / owner.cast.duration;
                 SopCast.getPositionText(owner.cast).setText(TimeFormatter.formatTime(owner.cast.currentPosition / 1000));
                 SopCast.getDurationText(owner.cast).setText(TimeFormatter.formatTime(owner.cast.duration / 1000));
                 SopCast.getSeekBar(owner.cast).setProgress(pos);
                 SopCast.getSeekBar(owner.cast).setSecondaryProgress(buffer);
-                String bufferMessage = "buffer: " + buffer;
             }
         }
     }

@@ -15,14 +15,12 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        String message = "videoView onCompletion position／duration: " + cast.currentPosition + "／" + cast.duration;
 
         SopCast.recordTime(cast, System.nanoTime());
 
         if (SopCast.getVideoType(cast) == AppConfig.PlaybackType.BSLIVE) {
             SopCast.recordTime(cast, System.nanoTime());
         } else if (SopCast.getVideoType(cast) == AppConfig.PlaybackType.BSPALYBACK || SopCast.getVideoType(cast) == AppConfig.PlaybackType.BSVOD) {
-            String stopMessage = "videoView stopPlayback VIDEO_TYPE " + SopCast.getVideoType(cast);
             SopCast.playbackStopped = true;
             SopCast.videoView.stopPlayback();
             SopCast.finishPlayback(cast, true);

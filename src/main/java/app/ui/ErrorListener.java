@@ -15,7 +15,6 @@ public class ErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        String message = "videoView error:" + what + " extra: " + extra + " mBuffer: " + SopCast.getBuffer(cast);
         SopCast.videoView.stopPlayback();
         SopCast.recordTime(cast, System.nanoTime());
         return true;

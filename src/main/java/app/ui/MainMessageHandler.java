@@ -45,8 +45,6 @@ public class MainMessageHandler extends Handler {
                 SopCast.getContentView(sopCast).setVisibility(View.VISIBLE);
                 sopCast.viewPager.setCurrentItem(KeyIds.USER_PAGE);
                 sopCast.userRadioButton.setChecked(true);
-                String pagerState = "userFragment.userViewPager!=null -> "
-                        + (SopCast.getUserFragment(sopCast).viewPager != null);
                 if (SopCast.getUserFragment(sopCast).viewPager != null) {
                     if (AppUtils.getInt(KeyIds.USER_STATE, -65535) == -12) {
                         SopCast.getUserFragment(sopCast).viewPager.setCurrentItem(1);
@@ -74,8 +72,6 @@ public class MainMessageHandler extends Handler {
                 if (AppConfig.authRequired) {
                     sopCast.showAccountInfo();
                 }
-                String loadState = "" + AppConfig.openUserPage + " "
-                        + (SopCast.getUserFragment(sopCast).viewPager != null);
                 if (AppConfig.openUserPage) {
                     SopCast.getContentView(sopCast).setVisibility(View.VISIBLE);
                     sopCast.viewPager.setCurrentItem(KeyIds.USER_PAGE);
@@ -156,7 +152,6 @@ public class MainMessageHandler extends Handler {
                 SopCast.setSpeedText(sopCast, AppUtils.formatSpeed((long) SopCast.getDownloadSpeed(sopCast)));
                 break;
             case 72:
-                int arg1 = msg.arg1;
                 break;
             case 75:
                 SopCast.stopPlayback(sopCast);
@@ -169,7 +164,6 @@ public class MainMessageHandler extends Handler {
                 break;
             case 81:
                 SopCast.setVideoPath(sopCast, msg.getData().getString("videoPath"));
-                String pathMessage = "currentVideoPath:" + SopCast.getVideoPath(sopCast);
                 SopCast.playVideo(sopCast, SopCast.getVideoPath(sopCast));
                 break;
             case 83:
@@ -253,11 +247,9 @@ public class MainMessageHandler extends Handler {
                 break;
             case 202:
                 int channelId = sopCast.scheduledChannelId;
-                String playMessage = "to play sid:" + channelId;
                 if (ChannelData.channels != null) {
                     ChannelBean channelBean = ChannelData.channels.get(channelId);
                     if (channelBean != null) {
-                        String foundMessage = "sid:" + channelId + " --> found channel:" + channelBean.getChid();
                         sopCast.liveFragment.playChannel(channelBean);
                     }
                     sopCast.scheduledChannelId = 0;

@@ -17,7 +17,6 @@ public class MenuFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        String message = "onFocusChange: menuRadioButton, hasFocus " + hasFocus + " groupType:" + SopCast.groupType;
         if (hasFocus) {
             if (!SopCast.playInBackground)
                 SopCast.stopPlayback(sopCast);

@@ -17,7 +17,6 @@ public class PlaybackFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        String message = "onFocusChange: menuPlaybackRadioButton, hasFocus " + hasFocus;
         if (hasFocus) {
             if (!SopCast.playInBackground)
                 SopCast.stopPlayback(sopCast);

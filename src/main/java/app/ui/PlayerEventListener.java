@@ -26,7 +26,6 @@ public class PlayerEventListener implements Player.EventListener {
 
     @Override
     public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
-        String message = "exoPlayer onTimelineChanged reason: " + reason;
     }
 
     @Override
@@ -36,29 +35,24 @@ public class PlayerEventListener implements Player.EventListener {
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        String message = "exoPlayer onShuffleModeEnabledChanged:" + shuffleModeEnabled;
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        String message = "exoPlayer onRepeatModeChanged:" + repeatMode;
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        String message = "exoPlayer onLoadingChanged isLoading: " + isLoading;
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        String message = "exoPlayer onPlayerStateChanged playWhenReady: " + playWhenReady + " playbackState:" + playbackState;
         if (playbackState == Player.STATE_ENDED) {
             SopCast.recordTime(cast, System.nanoTime());
 
             if (SopCast.getVideoType(cast) == AppConfig.PlaybackType.BSLIVE) {
                 SopCast.recordTime(cast, System.nanoTime());
             } else if (SopCast.getVideoType(cast) == AppConfig.PlaybackType.BSPALYBACK || SopCast.getVideoType(cast) == AppConfig.PlaybackType.BSVOD) {
-                String stopMessage = "stopPlayback VIDEO_TYPE " + SopCast.getVideoType(cast);
                 SopCast.playbackStopped = true;
                 SopCast.exoPlayer.stop(true);
                 SopCast.finishPlayback(cast, true);
@@ -73,7 +67,6 @@ public class PlayerEventListener implements Player.EventListener {
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        String message = "exoPlayer onPositionDiscontinuity:" + reason;
     }
 
     @Override
@@ -83,7 +76,6 @@ public class PlayerEventListener implements Player.EventListener {
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        String message = "exoPlayer onPlayerError:" + error;
         SopCast.exoPlayer.stop();
         SopCast.recordTime(cast, System.nanoTime());
     }

@@ -16,7 +16,6 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        String message = "videoView onPrepared videoType: " + SopCast.getVideoType(cast) + " videoView.getDuration()" + SopCast.videoView.getDuration();
         mp.start();
         mp.setOnBufferingUpdateListener(new BufferingUpdateListener(this));
         cast.showController(5000);

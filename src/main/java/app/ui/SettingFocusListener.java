@@ -16,7 +16,6 @@ public class SettingFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        String message = "onFocusChange: settingRadioButton, hasFocus " + hasFocus;
         if (hasFocus) {
             cast.settingRadioButton.setBackgroundResource(R.mipmap.setting_on_bg);
             cast.viewPager.setCurrentItem(AppConfig.SETTING_PAGE);

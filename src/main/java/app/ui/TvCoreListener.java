@@ -18,7 +18,6 @@ public class TvCoreListener implements TVListener {
     @Override
     public void onInfo(String info) {
         if (SopCast.logEvent(cast, "onInfo", info)) {
-            String message = "TVCore onInfo ... " + info;
             SopCast.handler.sendEmptyMessage(71);
         }
         SopCast.handler.sendEmptyMessage(201);
@@ -27,7 +26,6 @@ public class TvCoreListener implements TVListener {
     @Override
     public void onInited(String info) {
         SopCast.logEvent(cast, "onInited", info);
-        String message = "TVCore is inited ... " + info;
     }
 
     @Override
@@ -46,23 +44,19 @@ public class TvCoreListener implements TVListener {
             SopCast.playbackStopped = false;
             SopCast.startProgressTimer(cast);
         }
-        String message = "TVCore onPrepared ... " + info;
     }
 
     @Override
     public void onQuit(String info) {
-        String message = "TVCore onQuit ... " + info;
     }
 
     @Override
     public void onStart(String info) {
         SopCast.logEvent(cast, "onStart", info);
-        String message = "TVCore onStart ... " + info;
     }
 
     @Override
     public void onStop(String info) {
         SopCast.logEvent(cast, "onStop", info);
-        String message = "TVCore onStop ... " + info;
     }
 }

@@ -15,7 +15,6 @@ public class UserFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        String message = "onFocusChange: userRadioButton, hasFocus " + hasFocus;
 
         if (hasFocus) {
             sopCast.userRadioButton.setBackgroundResource(R.mipmap.user_on_bg);

@@ -18,7 +18,6 @@ public class VodFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        String message = "onFocusChange: vodRadioButton, hasFocus " + hasFocus;
         if (hasFocus) {
             sopCast.vodRadioButton.setBackgroundResource(R.mipmap.vod_on_bg);
             if (!SopCast.playInBackground)

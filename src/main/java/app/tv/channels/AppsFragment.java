@@ -61,7 +61,6 @@ public class AppsFragment extends BackHandlingFragment implements View.OnKeyList
 
     @Override
     public void onLoadFinished(Loader<ArrayList<AppInfo>> loader, ArrayList<AppInfo> data) {
-        String message = "onLoadFinished " + data.size();
         adapter.setApps(data);
         loadingView.setVisibility(View.GONE);
     }
@@ -89,7 +88,6 @@ public class AppsFragment extends BackHandlingFragment implements View.OnKeyList
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         v.getId();
         boolean action = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
-        String message = "onkey " + keyCode;
         return super.onKey(v, keyCode, event);
     }
 

@@ -24,7 +24,6 @@ public class ChannelClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         host.channelListView.requestFocusFromTouch();
         host.channelListView.setSelection(position);
-        String message = "################## onItemClick " + position + " from touch: " + ChannelFragment.touchSelect;
         ChannelBean c = (ChannelBean) view.getTag();
         if (ChannelFragment.touchSelect && ChannelFragment.lastChid != c.getChid()) {
             ChannelFragment.lastChid = c.getChid();

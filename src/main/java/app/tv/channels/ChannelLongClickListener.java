@@ -29,7 +29,6 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         host.channelListView.requestFocusFromTouch();
         host.channelListView.setSelection(position);
-        String message = "################## onItemLongClick" + position;
         ChannelBean c = (ChannelBean) view.getTag();
         if (c != null) {
             List<ChannelBean.SourcesBean> ss = c.getSources();

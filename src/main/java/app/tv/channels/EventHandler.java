@@ -20,7 +20,6 @@ public class EventHandler extends Handler {
         switch (msg.what) {
             case 0:{ // remove an item
                 int index = msg.arg1;
-                String message = "EVENT_REMOVE_ITEM " + index;
                 host.removeItem(msg.arg1);
                 break;
             }
@@ -32,13 +31,11 @@ public class EventHandler extends Handler {
             {
                 Bundle bundle = msg.getData();
                 HashSet groups = (HashSet) bundle.getSerializable("groupSet");
-                String message = "groupSet " + groups;
                 host.updateFavouriteGroups(groups);
                 break;
             }
             case 3: { // load a channel
                 int index = msg.arg1;
-                String message = "EVENT_LOAD_CHANNEL " + index;
                 MainFragment.loadChannel(host,index);
                 break;
             }

@@ -21,7 +21,6 @@ public class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String clickMessage = "onGroupItemClick: " + position;
         host.groupListView.requestFocusFromTouch();
         host.groupListView.setSelection(position);
         host.selectionSource = KeyIds.SelectionSource.GROUP;

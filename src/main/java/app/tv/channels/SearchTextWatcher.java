@@ -15,7 +15,6 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String message = "searchEt onTextChanged:" + s.toString();
         if (MainFragment.getGroupsAdapter(host) != null)
             MainFragment.getGroupsAdapter(host).getFilter().filter(s);
     }

@@ -89,7 +89,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
         autoStartLayout.setOnFocusChangeListener(this);
         isAutoPlayOnStart = AppUtils.getBoolean("SP_IS_AUTO_START", AppConfig.defaultAutoStart);
         autoStartEnabled = isAutoPlayOnStart;
-        String autoStartMessage = "isAutoStart:" + autoStartEnabled;
         if(isAutoPlayOnStart)
         autoStartText.setText(R.string.auto_start_on);
         else
@@ -108,7 +107,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
         serverLayout.setOnKeyListener(this);
         serverLayout.setOnFocusChangeListener(this);
         serverIndex = AppUtils.getInt("SERVER", 0);
-        String serverMessage = "serverIndex:" + serverIndex;
         serverText.setText(serverOptions.get(serverIndex));
         if(!AppConfig.serverSelectable)serverLayout.setVisibility(View.GONE);
 
@@ -124,7 +122,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
         mediaTypeLayout.setOnKeyListener(this);
         mediaTypeLayout.setOnFocusChangeListener(this);
         mediaTypeIndex = AppUtils.getInt("VOD_MEDIA_TYPE", 0);
-        String mediaTypeMessage = "mediaTypeIndex:" + mediaTypeIndex;
         mediaTypeText.setText(mediaTypeOptions.get(mediaTypeIndex));
         mediaTypeLayout.setVisibility(View.GONE);
 
@@ -141,7 +138,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
         connTypeLayout.setOnKeyListener(this);
         connTypeLayout.setOnFocusChangeListener(this);
         connTypeIndex = AppUtils.getInt("VOD_CONN_TYPE", 0);
-        String connTypeMessage = "vodConnTypeIndex:" + connTypeIndex;
         connTypeText.setText(connTypeOptions.get(connTypeIndex));
         connTypeLayout.setVisibility(View.GONE);
 
@@ -157,7 +153,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
         playerLayout.setOnKeyListener(this);
         playerLayout.setOnFocusChangeListener(this);
         playerIndex = AppUtils.getInt("SP_PLAYER", AppConfig.defaultPlayer);
-        String playerMessage = "playerIndex:" + playerIndex;
         playerText.setText(playerOptions.get(playerIndex));
 
         updateLayout = (RelativeLayout) rootView.findViewById(R.id.update_bg);
@@ -226,12 +221,10 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
         if (viewId == playerLayout.getId()) {
             playerIndex++;
             playerText.setText((playerOptions.get(playerIndex % playerOptions.size())));
-            String message = "save BinStream.SP_PLAYER " + playerIndex % playerOptions.size();
             AppUtils.putInt("SP_PLAYER", playerIndex % playerOptions.size());
             SopCast.applyPlayerSetting();
         } else if (viewId == autoStartLayout.getId()) {
             autoStartEnabled = !autoStartEnabled;
-            String message = "save BinStream.SP_IS_AUTO_START " + autoStartEnabled;
             autoStartText.setText(autoStartOptions.get(autoStartEnabled ? 0 : 1));
             AppUtils.putBoolean("SP_IS_AUTO_START", autoStartEnabled);
         } else if (viewId == mediaTypeLayout.getId()) {
@@ -240,7 +233,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
             mediaTypeIndex = mediaTypeIndex % mediaTypeOptions.size()  ;
 
             mediaTypeText.setText((mediaTypeOptions.get(mediaTypeIndex )));
-            String message = "save BinStream.SP_MEDIA_TYPE " + mediaTypeIndex;
             AppUtils.putInt("VOD_MEDIA_TYPE", mediaTypeIndex );
         }
         else if (viewId == serverLayout.getId()) {
@@ -249,7 +241,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
             serverIndex = serverIndex % serverOptions.size()  ;
 
             serverText.setText((serverOptions.get(serverIndex )));
-            String message = "save BinStream.SP_SERVER " + serverIndex;
             AppUtils.putInt("SERVER", serverIndex );
         }else if (viewId == updateLayout.getId()) {
             SopCast.checkUpdateManually = true;
@@ -271,7 +262,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         int viewId = v.getId();
-        String message = "onFocusChange: hasFocus " + hasFocus + " id:" + viewId;
         if (viewId == playerLayout.getId()) {
             if (hasFocus) {
                 playerLeftArrow.setVisibility(View.VISIBLE);
@@ -299,7 +289,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
             }
         }
         else if (viewId == serverLayout.getId()) {
-            String serverMessage = "onFocusChange serverLayout : hasFocus " + hasFocus + " id:" + viewId;
             if (hasFocus) {
                 serverLeftArrow.setVisibility(View.VISIBLE);
                 serverRightArrow.setVisibility(View.VISIBLE);
@@ -325,7 +314,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
         } else if ((viewId == updateLayout.getId()) && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            String message = "onKey: keyCode " + keyCode + " return true";
             return true;
         } else {
             consumed = super.onKey(v, keyCode, event);

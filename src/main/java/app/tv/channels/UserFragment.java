@@ -51,7 +51,6 @@ public class UserFragment extends BackHandlingFragment implements View.OnTouchLi
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
         boolean isAuth = false;
-        String message = "onCreateView login code " + AppUtils.getInt(KeyIds.USER_STATE, -65535);
         if(AppUtils.getInt(KeyIds.USER_STATE,-65535).intValue() == 0 || AppUtils.getInt(KeyIds.USER_STATE,-65535).intValue() == -12)isAuth = true;
         if (isAuth) {
             viewPager.setCurrentItem(KeyIds.USER_PAGE_INDEXES[1]);

@@ -14,7 +14,6 @@ import net.beesp2p.tv2.R;
 
 import app.ui.KeyIds;
 import app.tv.ui.apps.AppInfo;
-import common.base.text.builder.Strings;
 import screen.adapt.view.util.ViewUtil;
 
 public class AppsAdapter extends ChannelGridAdapter<AppsAdapter.AppViewHolder> {
@@ -36,7 +35,6 @@ public class AppsAdapter extends ChannelGridAdapter<AppsAdapter.AppViewHolder> {
     @Override
     public void onBindViewHolder(final AppViewHolder holder1, final int position) {
         AppViewHolder holder = holder1;
-        Strings.builder("position: ").append(position).append(" selectedItem: ").append(getSelectedPosition()).append(" nextSelectItem: ").append(getTargetPosition()).toString();
         boolean selected = position == getSelectedPosition();
         boolean focused = selected && getTargetPosition() >= 0;
 

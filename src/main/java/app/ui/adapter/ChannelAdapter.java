@@ -19,7 +19,6 @@ import org.sopcast.android.beans.ChannelBean;
 import app.bootstrap.ChannelData;
 import app.bootstrap.EpgData;
 import app.ui.AppConfig;
-import common.base.text.builder.Strings;
 import screen.adapt.view.util.ViewUtil;
 
 /**
@@ -45,7 +44,6 @@ public class ChannelAdapter extends BaseAdapter {
         this.channels = channels;
         // -4: A-Z sort mode
         if (sortMode == -4) {
-            Strings.builder("loadChannelData,A_Z sorted, size:").append(this.channels.size()).toString();
             Collections.sort(this.channels, new ChannelNameComparator(this));
         }
 
@@ -90,7 +88,7 @@ public class ChannelAdapter extends BaseAdapter {
             name = channels.get(position).getSid() + "." + name;
         }
         final TextView programView = (TextView) vi.findViewById(R.id.program_item);
-        if (ChannelData.favorites.contains(Strings.builder("").append(channels.get(position).getChid()).toString()))
+        if (ChannelData.favorites.contains(String.valueOf(channels.get(position).getChid())))
             channelName.setText("\u2605 " + name);
         else
             channelName.setText(name);

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bootstrap.ChannelData;
-import common.base.text.builder.Strings;
 import org.sopcast.android.beans.ChannelBean;
 
 /**
@@ -26,16 +25,8 @@ public class ChannelFilter extends Filter {
         List<ChannelBean> filteredCh = new ArrayList<ChannelBean>();
         String search = constraint.toString().toLowerCase();
         List<ChannelBean> chlist = ChannelData.vodGroupMap.get(-10).channnels;
-        Strings.builder("chlist size ").append(chlist.size()).toString();
         int i = 0;
         while (i < chlist.size()) {
-            Strings.builder("").
-                    append(
-                    (chlist.get(i)).getSearch())
-                    .append(" ")
-                    .append(search).append(" ").append(
-                    ((chlist.get(i)).getSearch().toLowerCase().indexOf(search))
-            ).toString();
             if ((chlist.get(i)).getSearch().toLowerCase().indexOf(search) >= 0) {
                 filteredCh.add(chlist.get(i));
             }
@@ -45,7 +36,6 @@ public class ChannelFilter extends Filter {
 
         results.count = filteredCh.size();
         results.values = filteredCh;
-        Strings.builder("results.count").append(results.count).toString();
         return results;
     }
 

@@ -3,8 +3,6 @@ package app.ui.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import common.base.text.builder.Strings;
-
 /**
  * touch listener that gives the touched view focus and selection
  */
@@ -18,7 +16,6 @@ public class FocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Strings.builder(" selected:").append(v.isSelected()).append(" event: ").append(event.getAction()).toString();
         v.setFocusable(true);
         v.setFocusableInTouchMode(true);
         v.setSelected(true);

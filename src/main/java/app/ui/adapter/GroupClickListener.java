@@ -6,7 +6,6 @@ import android.view.View;
 import org.sopcast.android.SopCast;
 import org.sopcast.android.beans.Group;
 import app.tv.channels.MainFragment;
-import common.base.text.builder.Strings;
 
 public class GroupClickListener implements View.OnClickListener {
     public final GroupGridAdapter adapter;
@@ -22,7 +21,6 @@ public class GroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Strings.builder("Click1 ").append(adapter.getRecyclerView().positionOf(v)).append("!").toString();
         adapter.refreshItem(adapter.getSelectedPosition());
         adapter.setTargetPosition(adapter.getRecyclerView().positionOf(v));
         adapter.setSelectedPosition(adapter.getRecyclerView().positionOf(v));

@@ -337,10 +337,6 @@ public class SopCast extends Activity {
         return s.bufferPercent;
     }
 
-    public static int getBuffer(SopCast s) {
-        return s.bufferPercent;
-    }
-
     public static double getDownloadSpeed(SopCast s) {
         return s.downloadSpeed;
     }
