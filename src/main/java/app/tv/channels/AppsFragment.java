@@ -81,13 +81,10 @@ public class AppsFragment extends BackHandlingFragment implements View.OnKeyList
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        v.getId();
     }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        v.getId();
-        boolean action = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         return super.onKey(v, keyCode, event);
     }
 

@@ -8,7 +8,6 @@ import app.ui.util.AppUtils;
 public class BackHandlingFragment extends android.support.v4.app.Fragment {
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        int id = v.getId();
         boolean action = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         if (action && keyCode == KeyEvent.KEYCODE_BACK) {
             AppUtils.exitApp(getContext());

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import net.beesp2p.tv2.R;
 
 import org.sopcast.android.SopCast;
-import org.sopcast.android.beans.Group;
 
 import app.ui.KeyIds;
 import app.tv.ui.widget.dialog.ConfirmDialog;
@@ -25,10 +24,9 @@ public class GroupItemClickListener implements AdapterView.OnItemClickListener {
         host.groupListView.setSelection(position);
         host.selectionSource = KeyIds.SelectionSource.GROUP;
         host.groupView = view;
-        String stateMessage = view.isSelected() + "| " + view.getTag();
         if (view.getTag() != null) {
             int gid = (int) view.getTag();
-            if (ChannelFragment.groupMap(host) != null && ChannelFragment.groupMap(host).get(gid) != null && ((Group) ChannelFragment.groupMap(host).get(gid)).restrictedAccess) {
+            if (ChannelFragment.groupMap(host) != null && ChannelFragment.groupMap(host).get(gid) != null && ChannelFragment.groupMap(host).get(gid).restrictedAccess) {
                 if (!SopCast.groupsUnlocked) {
                     ConfirmDialog d = new ConfirmDialog(host.getContext());
                     d.setOnConfirmListener(new GroupConfirmListener(this, gid, position, view));

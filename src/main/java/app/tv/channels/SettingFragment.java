@@ -302,8 +302,6 @@ public class SettingFragment extends BackHandlingFragment implements View.OnKeyL
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean consumed = false;
-        int action = event.getAction();
-        int repeatCount = event.getRepeatCount();
         int viewId = v.getId();
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             ((SopCast) getActivity()).navigationView.requestFocus();

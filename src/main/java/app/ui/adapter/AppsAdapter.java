@@ -33,12 +33,11 @@ public class AppsAdapter extends ChannelGridAdapter<AppsAdapter.AppViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final AppViewHolder holder1, final int position) {
-        AppViewHolder holder = holder1;
+    public void onBindViewHolder(final AppViewHolder holder, final int position) {
         boolean selected = position == getSelectedPosition();
         boolean focused = selected && getTargetPosition() >= 0;
 
-        holder1.itemView.setSelected(selected);
+        holder.itemView.setSelected(selected);
 
         final AppInfo app = apps.get(position);
         holder.appName.setText(app.getName());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,7 +69,6 @@ public class GroupAdapter extends BaseAdapter {
         }
 
         TextView nameView = (TextView) convertView.findViewById(R.id.group_name);
-        ImageView backgroundView = (ImageView) convertView.findViewById(R.id.group_item_bg);
         int key_position = sortedKeys[position];
         nameView.setText(groups.get(key_position).name);
         if (groups.get(key_position).restrictedAccess) {

@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.View;
 
 import org.sopcast.android.SopCast;
-import org.sopcast.android.beans.Group;
 import app.tv.channels.MainFragment;
 
 public class GroupClickListener implements View.OnClickListener {
@@ -26,13 +25,13 @@ public class GroupClickListener implements View.OnClickListener {
         adapter.setSelectedPosition(adapter.getRecyclerView().positionOf(v));
         adapter.refreshItem(adapter.getSelectedPosition());
 
-        if (((Group) GroupGridAdapter.groupsOf(adapter).get(position)).restrictedAccess) {
+        if (GroupGridAdapter.groupsOf(adapter).get(position).restrictedAccess) {
             if (SopCast.groupsUnlocked) {
                 SopCast.groupsUnlocked = false;
 
 
                 adapter.refreshItem(adapter.getSelectedPosition());
-                holder.nameView.setText("\uD83D\uDD12 " + ((Group) GroupGridAdapter.groupsOf(adapter).get(position)).name.replaceAll(".*\\/", ""));
+                holder.nameView.setText("\uD83D\uDD12 " + GroupGridAdapter.groupsOf(adapter).get(position).name.replaceAll(".*\\/", ""));
 
 
                 MainFragment.handler.removeMessages(3);

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.widget.TextView;
 
 import org.sopcast.android.SopCast;
-import org.sopcast.android.beans.Group;
 import app.tv.channels.MainFragment;
 
 /**
@@ -26,7 +25,7 @@ public class UnlockDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SopCast.groupsUnlocked = true;
-        text.setText("\uD83D\uDD13 " + ((Group) GroupGridAdapter.groupsOf(adapter).get(position)).name.replaceAll(".*\\/", ""));
+        text.setText("\uD83D\uDD13 " + GroupGridAdapter.groupsOf(adapter).get(position).name.replaceAll(".*\\/", ""));
 
         adapter.refreshItem(adapter.getSelectedPosition());
         MainFragment.handler.removeMessages(3);
