@@ -1,5 +1,7 @@
 package app.bootstrap;
 
+import android.widget.Toast;
+
 import com.lzy.okgo.callback.StringCallback;
 
 import java.text.ParseException;
@@ -37,7 +39,7 @@ public class AuthTimeCallback extends StringCallback {
 					AccountManager.onAuthResponse(owner, json);
 		        }
 		        catch (ParseException e1) {           
-		            SopCast.showToast("Auto login error, retry later!", 0);
+		            SopCast.showToast("Auto login error, retry later!", Toast.LENGTH_SHORT);
 		            e1.printStackTrace();
 		        }
 		        
@@ -47,14 +49,14 @@ public class AuthTimeCallback extends StringCallback {
 			}
     	}
     	else {
-    		SopCast.showToast("Login server no response, retry later!", 0);
+    		SopCast.showToast("Login server no response, retry later!", Toast.LENGTH_SHORT);
             SopCast.handler.sendEmptyMessage(10);	 	
     	}
     }
     
 	@Override
 	public void onCacheError(Call call, Exception e) {	
-		SopCast.showToast("Login server no response, retry later!", 0);
+		SopCast.showToast("Login server no response, retry later!", Toast.LENGTH_SHORT);
         SopCast.handler.sendEmptyMessage(10);
 	}
 	

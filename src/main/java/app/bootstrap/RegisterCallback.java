@@ -1,5 +1,7 @@
 package app.bootstrap;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -30,7 +32,7 @@ public class RegisterCallback extends StringCallback {
 					SopCast.handler.sendEmptyMessage(11);
 	    		}
 	    		else {
-	    			SopCast.showToast("Register error, retry later!", 0);
+	    			SopCast.showToast("Register error, retry later!", Toast.LENGTH_SHORT);
 	    			SopCast.handler.sendEmptyMessage(12);
 	    		}
     	}
@@ -41,7 +43,7 @@ public class RegisterCallback extends StringCallback {
 
     @Override
 	public void onError(Call call, Response response, Exception e) {
-		SopCast.showToast("Register error, retry later!", 0);
+		SopCast.showToast("Register error, retry later!", Toast.LENGTH_SHORT);
 		SopCast.handler.sendEmptyMessage(12);
 	}
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -61,7 +62,7 @@ public class PlayerEventListener implements Player.EventListener {
 
         if (playWhenReady) {
             cast.showController(5000);
-            SopCast.getLoadingView(cast).setVisibility(8);
+            SopCast.getLoadingView(cast).setVisibility(View.GONE);
         }
     }
 

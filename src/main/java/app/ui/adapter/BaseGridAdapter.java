@@ -91,7 +91,7 @@ public abstract class BaseGridAdapter<VH extends RecyclerView.ViewHolder> extend
     public static boolean isSelectKey(KeyEvent event) {
         int keyCode = event.getKeyCode();
         //ENTER || DPAD_CENTER
-        return keyCode == 23 || keyCode == 66 ||  keyCode == 96;
+        return keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER ||  keyCode == KeyEvent.KEYCODE_BUTTON_A;
     }
 
     public RecyclerView getRecyclerView() {

@@ -2,6 +2,7 @@ package app.ui.keyboard;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -156,7 +157,7 @@ public class KeyboardAdapter extends BaseMultiItemQuickAdapter<KeyboardItem, Bas
         switch (holder.getItemViewType()) {
             case 0:
                 holder.setText(R.id.tv_kb, item.getText());
-                ((TextView) holder.getConvertView()).setTextSize(0, screen.adapt.view.util.ViewUtil.scaleSize(40));
+                ((TextView) holder.getConvertView()).setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.adapt.view.util.ViewUtil.scaleSize(40));
                 break;
             case 3:
                 holder.setImageResource(R.id.tv_kb, R.drawable.iv_common_kb_delete_smaller);
