@@ -1,5 +1,7 @@
 package app.ui;
 
+import net.beesp2p.tv2.BuildConfig;
+
 public final class AppConfig {
     public enum PlaybackType {BSLIVE, BSPALYBACK, BSVOD, STATIC}
 
@@ -8,7 +10,7 @@ public final class AppConfig {
     public static final int APPS_PAGE = 3;
     public static final int SETTING_PAGE = 4;
 
-    public static final String channelId = AppConfig2.FLAVOR;
+    public static final String channelId = BuildConfig.FLAVOR;
     public static final String usernameSuffix = "@beestv";
 
     // the IPTV server: a setting that points at this machine ("-Dbeestv.server=http://127.0.0.1:<port>")

@@ -1,6 +1,6 @@
-package app.ui;
+package net.beesp2p.tv2;
 
-public final class AppConfig2 {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "net.beesp2p.tv2";
   public static final String BUILD_TYPE = "release";
