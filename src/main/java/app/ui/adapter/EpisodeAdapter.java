@@ -24,9 +24,8 @@ import screen.adapt.view.util.ViewUtil;
 // vod 选集适配器
 public class EpisodeAdapter extends BaseGridAdapter<EpisodeAdapter.EpisodeViewHolder> {
 
-    public static final String TAG2 = "EpisodeAdapter";
+    public static final String TAG = "EpisodeAdapter";
     public String title;
-    public Context context2;
 
 
     public static final int NO_SELECTION = -1;
@@ -37,7 +36,6 @@ public class EpisodeAdapter extends BaseGridAdapter<EpisodeAdapter.EpisodeViewHo
 
     public EpisodeAdapter(List<ChannelBean.SourcesBean> sources, String title,Context context) {
         super(context);
-        context2 = context;
         this.sources = sources;
         this.title = title;
     }
@@ -74,7 +72,7 @@ public class EpisodeAdapter extends BaseGridAdapter<EpisodeAdapter.EpisodeViewHo
 
     @Override
     public EpisodeViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(context2)
+        View v = LayoutInflater.from(context)
                 .inflate(R.layout.vod_episode_item, viewGroup, false);
         return new EpisodeViewHolder(v);
     }
