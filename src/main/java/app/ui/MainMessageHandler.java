@@ -140,7 +140,7 @@ public class MainMessageHandler extends Handler {
                 SopCast.fillPrograms(sopCast);
                 break;
             case 60:
-                SopCast.showPlayer(sopCast);
+                SopCast.showUpdateInfo(sopCast);
                 SopCast.getUserFragment(sopCast).registerFragment.setLogoutVisible(true);
                 break;
             case 61:

@@ -584,7 +584,7 @@ public class SopCast extends Activity {
     }
 
     // update info (60): the update dialog when the server has a newer version
-    public static void showPlayer(SopCast s) {
+    public static void showUpdateInfo(SopCast s) {
         if (UpdateChecker.info.release.versionCode > AppInfo.versionCode) {
             s.settingFragment.showUpdateDialog();
         } else if (checkUpdateManually) {
