@@ -55,7 +55,7 @@ public class RecyclerView extends ViewGroup {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
-    public int positionOf(View view) {
+    public int getChildAdapterPosition(View view) {
         while (view != null && view.getParent() != this) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }

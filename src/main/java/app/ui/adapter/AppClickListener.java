@@ -19,8 +19,8 @@ public class AppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.refreshItem(adapter.getSelectedPosition());
-        adapter.setTargetPosition(adapter.getRecyclerView().positionOf(v));
-        adapter.setSelectedPosition(adapter.getRecyclerView().positionOf(v));
+        adapter.setTargetPosition(adapter.getRecyclerView().getChildAdapterPosition(v));
+        adapter.setSelectedPosition(adapter.getRecyclerView().getChildAdapterPosition(v));
 
         adapter.refreshItem(adapter.getSelectedPosition());
         if ( app != null ) {

@@ -20,8 +20,8 @@ public class EpisodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         episodeAdapter.notifyItemChanged(episodeAdapter.getSelectedPosition());
-        episodeAdapter.setTargetPosition(episodeAdapter.getRecyclerView().positionOf(view));
-        episodeAdapter.setSelectedPosition(episodeAdapter.getRecyclerView().positionOf(view));
+        episodeAdapter.setTargetPosition(episodeAdapter.getRecyclerView().getChildAdapterPosition(view));
+        episodeAdapter.setSelectedPosition(episodeAdapter.getRecyclerView().getChildAdapterPosition(view));
         episodeAdapter.notifyItemChanged(episodeAdapter.getSelectedPosition());
         if (url != null && !url.equals("")) {
             EpisodeAdapter.playEpisode(episodeAdapter,episodeAdapter.title + " " + name, url);

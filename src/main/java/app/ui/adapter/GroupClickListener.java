@@ -21,8 +21,8 @@ public class GroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.refreshItem(adapter.getSelectedPosition());
-        adapter.setTargetPosition(adapter.getRecyclerView().positionOf(v));
-        adapter.setSelectedPosition(adapter.getRecyclerView().positionOf(v));
+        adapter.setTargetPosition(adapter.getRecyclerView().getChildAdapterPosition(v));
+        adapter.setSelectedPosition(adapter.getRecyclerView().getChildAdapterPosition(v));
         adapter.refreshItem(adapter.getSelectedPosition());
 
         if (GroupGridAdapter.groupsOf(adapter).get(position).restrictedAccess) {

@@ -14,8 +14,8 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         adapter.refreshItem(adapter.getSelectedPosition());
-        adapter.setTargetPosition(adapter.getRecyclerView().positionOf(v));
-        adapter.setSelectedPosition(adapter.getRecyclerView().positionOf(v));
+        adapter.setTargetPosition(adapter.getRecyclerView().getChildAdapterPosition(v));
+        adapter.setSelectedPosition(adapter.getRecyclerView().getChildAdapterPosition(v));
 
         adapter.refreshItem(adapter.getSelectedPosition());
 
