@@ -19,7 +19,6 @@ public class EventHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:{ // remove an item
-                int index = msg.arg1;
                 host.removeItem(msg.arg1);
                 break;
             }
