@@ -4,14 +4,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.ui.AppConfig;
 import app.ui.util.AppUtils;
 
 public class GridKeyListener implements View.OnKeyListener {
     public final BaseGridAdapter adapter;
     public final RecyclerView recyclerView;
 
-    public GridKeyListener(BaseGridAdapter episodeGridRecyclerViewAdapter, RecyclerView recyclerView) {
-        this.adapter = episodeGridRecyclerViewAdapter;
+    public GridKeyListener(BaseGridAdapter adapter, RecyclerView recyclerView) {
+        this.adapter = adapter;
         this.recyclerView = recyclerView;
     }
 
@@ -38,9 +39,9 @@ public class GridKeyListener implements View.OnKeyListener {
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 return BaseGridAdapter.moveSelectionOf(adapter, lm, -1);
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                return BaseGridAdapter.moveSelectionOf(adapter, lm, -6);
+                return BaseGridAdapter.moveSelectionOf(adapter, lm, -AppConfig.spanCount);
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                return BaseGridAdapter.moveSelectionOf(adapter, lm, 6);
+                return BaseGridAdapter.moveSelectionOf(adapter, lm, AppConfig.spanCount);
             }
         } else if (event.getAction() == KeyEvent.ACTION_UP &&
                 BaseGridAdapter.isSelectKey(event)) {

@@ -15,6 +15,7 @@ import net.beesp2p.tv2.R;
 
 import org.sopcast.android.beans.ChannelBean;
 
+import app.ui.AppConfig;
 import app.ui.adapter.EpisodeAdapter;
 
 // The detail of a VOD item: its name and its episodes (a click plays one and closes this).
@@ -43,7 +44,7 @@ public class DetailView extends Dialog {
 
         episodeListView = (RecyclerView) findViewById(R.id.vod_detail_episodes);
         // 6 a row, as GridKeyListener moves up and down; the grid keeps the focus
-        episodeListView.setLayoutManager(new GridLayoutManager(context, 6, GridLayoutManager.VERTICAL, false));
+        episodeListView.setLayoutManager(new GridLayoutManager(context, AppConfig.spanCount, GridLayoutManager.VERTICAL, false));
         episodeListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         episodeAdapter = new EpisodeAdapter(sources, name, context);
         episodeListView.setAdapter(episodeAdapter);
