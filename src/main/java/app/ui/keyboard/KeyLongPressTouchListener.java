@@ -36,7 +36,7 @@ public class KeyLongPressTouchListener implements View.OnTouchListener {
                 holder.setBackgroundRes(view.getId(), R.color.greySelectedText);
 
                 // 按下500毫秒后触发长按
-                KeyboardAdapter.getHandler(adapter).postDelayed(new LongPressRunnable(this, view), 500L);
+                KeyboardAdapter.getHandler(adapter).postDelayed(new LongPressRunnable(this, view), adapter.longPressDelay);
                 break;
 
             case MotionEvent.ACTION_UP:
