@@ -67,18 +67,18 @@ public class LoginFragment extends BackHandlingFragment implements View.OnClickL
 		submitBtn.setOnKeyListener(this);
 		usernameEdit.setOnKeyListener(this);
 		passwordEdit.setOnKeyListener(this);
-		usernameLoginBtn.setOnTouchListener(new UsernameTouchListener(LoginFragment.this));
+		usernameLoginBtn.setOnTouchListener(new UsernameTouchListener(this));
 		usernameEdit.setText(AppUtils.getString(KeyIds.USERNAME, "").replace(AppConfig.usernameSuffix, ""));
 		usernameEdit.setSelection(usernameEdit.getText().length());
         refreshFocus();
         }
 
-     public static RelativeLayout getUsernameLoginLayout(LoginFragment we){
-		return  we.usernameLoginLayout;
+     public static RelativeLayout getUsernameLoginLayout(LoginFragment fragment){
+		return  fragment.usernameLoginLayout;
 	}
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         int id = v.getId();
-        boolean actionDown = !(event.getRepeatCount() != 0 || event.getAction() != KeyEvent.ACTION_DOWN);
+        boolean actionDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         if (actionDown) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (usernameLoginLayout.getVisibility() == View.VISIBLE)) {
                 usernameLoginLayout.setVisibility(View.GONE);
