@@ -77,7 +77,7 @@ public class MainMessageHandler extends Handler {
                     sopCast.viewPager.setCurrentItem(KeyIds.USER_PAGE);
                     if (SopCast.getUserFragment(sopCast).viewPager != null) {
                         SopCast.getUserFragment(sopCast).viewPager.setCurrentItem(1);
-                        SopCast.getUserFragment(sopCast).registerFragment.refreshAccountInfo();
+                        SopCast.getUserFragment(sopCast).accountFragment.refreshAccountInfo();
                     }
                 }
                 AuthInfo c = AccountManager.authInfo;
@@ -141,10 +141,10 @@ public class MainMessageHandler extends Handler {
                 break;
             case 60:
                 SopCast.showUpdateInfo(sopCast);
-                SopCast.getUserFragment(sopCast).registerFragment.setLogoutVisible(true);
+                SopCast.getUserFragment(sopCast).accountFragment.setLogoutVisible(true);
                 break;
             case 61:
-                SopCast.getUserFragment(sopCast).registerFragment.setLogoutVisible(true);
+                SopCast.getUserFragment(sopCast).accountFragment.setLogoutVisible(true);
                 break;
             case 71:
                 SopCast.getBufferProgressBar(sopCast).setProgress(SopCast.getBufferPercent(sopCast));

@@ -28,7 +28,7 @@ public class UserFragment extends BackHandlingFragment implements View.OnTouchLi
     public static final String TAG = "BSUserFra";
     public MyViewPager viewPager;
     public LoginFragment loginFragment;
-    public AccountFragment registerFragment;
+    public AccountFragment accountFragment;
     public List<Fragment> fragments;
     public TabPagerAdapter pagerAdapter;
     public AuthInfo authInfo;
@@ -43,10 +43,10 @@ public class UserFragment extends BackHandlingFragment implements View.OnTouchLi
         View view = inflater.inflate(R.layout.fragment_user, null);
         viewPager = (MyViewPager)view.findViewById(R.id.page_login);
         loginFragment = new LoginFragment();
-        registerFragment = new AccountFragment();
+        accountFragment = new AccountFragment();
         fragments = new ArrayList<>();
         fragments.add(KeyIds.USER_PAGE_INDEXES[0],loginFragment);
-        fragments.add(KeyIds.USER_PAGE_INDEXES[1],registerFragment);
+        fragments.add(KeyIds.USER_PAGE_INDEXES[1],accountFragment);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);

@@ -90,7 +90,7 @@ public class AccountFragment extends BackHandlingFragment implements View.OnKeyL
 
             main.viewPager.setCurrentItem(KeyIds.USER_PAGE);
             UserFragment userFragment = SopCast.getUserFragment(main);
-            userFragment.registerFragment.setLogoutVisible(false);
+            userFragment.accountFragment.setLogoutVisible(false);
             userFragment.viewPager.setCurrentItem(0);
             userFragment.loginFragment.clearPassword();
             userFragment.loginFragment.refreshFocus();

@@ -251,7 +251,7 @@ public class SopCast extends Activity {
     }
 
     public void showAccountInfo() {
-        userFragment.registerFragment.refreshAccountInfo();
+        userFragment.accountFragment.refreshAccountInfo();
     }
 
     public void openSettings() {

@@ -80,7 +80,7 @@ public class AccountTest extends AppTestBase {
         LoginFragment login = openLoginForm();
         submit(login, "bob@beestv", "bobby123");
         waitFor(() -> AppUtils.getInt(KeyIds.USER_STATE, 0) == -12 && !SopCast.handler.hasMessages(10));
-        AccountFragment account = SopCast.getUserFragment(sopCast).registerFragment;
+        AccountFragment account = SopCast.getUserFragment(sopCast).accountFragment;
         assertEquals(1, SopCast.getUserFragment(sopCast).viewPager.getCurrentItem());
         assertEquals(sopCast.getString(R.string.user_status_disabled), account.userStatus.getText().toString());
         assertEquals(Color.RED, account.userStatus.getCurrentTextColor());
@@ -126,7 +126,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void accountPageShowsService() {
         startSignedIn("alice@beestv", "secret1");
-        AccountFragment account = SopCast.getUserFragment(sopCast).registerFragment;
+        AccountFragment account = SopCast.getUserFragment(sopCast).accountFragment;
         assertEquals("BeesTV Premium", account.serviceName.getText().toString());
         assertEquals("alice", account.userName.getText().toString());
         assertEquals(sopCast.getString(R.string.user_status_enabled), account.userStatus.getText().toString());
@@ -139,7 +139,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void accountPageNoLimitAndDemo() {
         startSignedIn("carol@beestv", "carol123");
-        AccountFragment account = SopCast.getUserFragment(sopCast).registerFragment;
+        AccountFragment account = SopCast.getUserFragment(sopCast).accountFragment;
         assertEquals(sopCast.getString(R.string.nolimit), account.expireTime.getText().toString());
         AccountManager.authInfo.service.type = 1;
         account.refreshAccountInfo();
@@ -150,7 +150,7 @@ public class AccountTest extends AppTestBase {
     public void logoutClearsAccountAndShowsLoginTab() {
         startSignedIn("alice@beestv", "secret1");
         SopCast.getUserFragment(sopCast).loginFragment.passwordEdit.setText("secret1");
-        AccountFragment account = SopCast.getUserFragment(sopCast).registerFragment;
+        AccountFragment account = SopCast.getUserFragment(sopCast).accountFragment;
         account.logoutButton.performClick();
         idle();
         assertEquals("", AppUtils.getString(KeyIds.USERNAME, ""));
