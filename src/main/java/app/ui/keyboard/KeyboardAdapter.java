@@ -161,13 +161,16 @@ public class KeyboardAdapter extends BaseMultiItemQuickAdapter<KeyboardItem, Bas
                 break;
             case 3:
                 holder.setImageResource(R.id.tv_kb, R.drawable.iv_common_kb_delete_smaller);
+                holder.setText(R.id.kb_word, mContext.getString(R.string.kb_delete));
                 bindLongPress(holder, holder.getView(R.id.tv_kb), holder.getAdapterPosition() - getHeaderLayoutCount());
                 break;
             case 4:
                 holder.setImageResource(R.id.tv_kb, R.drawable.iv_common_kb_delete_small);
+                holder.setText(R.id.kb_word, mContext.getString(R.string.kb_delete));
                 bindLongPress(holder, holder.getView(R.id.tv_kb), holder.getAdapterPosition() - getHeaderLayoutCount());
                 break;
             case 5:
+                holder.setText(R.id.kb_word, mContext.getString(R.string.kb_caps));
                 if (!capsLock) {
                     holder.setImageResource(R.id.tv_kb, R.drawable.iv_commom_kb_lowercase);
                     holder.setBackgroundRes(R.id.tv_kb, R.drawable.selector_keyboard_key_alphabet);
@@ -183,6 +186,7 @@ public class KeyboardAdapter extends BaseMultiItemQuickAdapter<KeyboardItem, Bas
                 break;
             case 9:
                 holder.setImageResource(R.id.tv_kb, R.drawable.iv_commom_kb_space);
+                holder.setText(R.id.kb_word, mContext.getString(R.string.kb_space));
                 break;
             default:
                 if (!capsLock) {

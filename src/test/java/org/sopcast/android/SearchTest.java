@@ -39,7 +39,7 @@ public class SearchTest extends AppTestBase {
     }
 
     private View key(int position) {
-        return keyboard.keyListView.findViewHolderForAdapterPosition(position).itemView;
+        return keyboard.keyListView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_kb);
     }
 
     private void press(int... positions) {
